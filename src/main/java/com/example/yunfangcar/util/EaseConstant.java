@@ -1,0 +1,29 @@
+package com.example.yunfangcar.util;
+
+/**
+ * 常量
+ * 
+ */
+public class EaseConstant {
+    public static final String EXTRA_USER_ID = "userId";
+    public static final String EXTRA_CHAT_TYPE = "chatType";
+    /**
+     * Chat type codes 1 to 3 share one int space and must stay distinct.
+     */
+    public static final int CHATTYPE_SINGLE = 1;
+    public static final int CHATTYPE_GROUP = 2;
+    public static final int CHATTYPE_CHATROOM = 3;
+    
+    // 扩展消息类型需要定义的常量
+    public static final String MESSAGE_ATTR_IS_VOICE_CALL = "is_voice_call";
+    public static final String MESSAGE_ATTR_IS_VIDEO_CALL = "is_video_call";
+
+    /**
+     * These strings serve as message attribute keys, so renaming one changes the key written and
+     * read.
+     */
+    public static final String MESSAGE_ATTR_EXPRESSION_ID = "em_expression_id";
+    public static final String MESSAGE_ATTR_IS_BIG_EXPRESSION = "em_is_big_expression";
+    public static final String MESSAGE_ATTR_AT_MSG = "em_at_list";
+    public static final String MESSAGE_ATTR_VALUE_AT_MSG_ALL = "ALL";
+}
