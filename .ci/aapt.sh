@@ -3,11 +3,11 @@
 # then makes R and target/resources.ap_ from src/main/res with Debian's aapt (shared/android-build.md).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes $t/generated-sources/r $t/test-classes/com/android/tools
 res=() pkgs=()
 unpack() { # $1 list file, $2 classes dir, $3 AARs to pass over
-  tr ':' '\n' < "$1" | while IFS= read -r aar; do
+  { tr ":" "\n" < "$1"; echo; } | while IFS= read -r aar; do
     [ -n "$aar" ] || continue
     grep -qxF "$aar" <<< "${3:-}" && continue
     dir=$t/aar/$(basename "$aar" .aar)
@@ -26,5 +26,5 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $t/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -A src/main/assets --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.ap_
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$PWD/$t/resources.ap_" \
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$(cd $t && pwd)/resources.ap_" \
   "$PWD/src/main/AndroidManifest.xml" > $t/test-classes/com/android/tools/test_config.properties

@@ -325,7 +325,7 @@ public class SetInfoActivity extends BaseActivity {
                 overridePendingTransition(R.anim.no_anim, R.anim.close);
                 break;
             case R.id.usecar_popu_city:
-                popu_selCity.showAtLocation(findViewById(R.id.setActivity_view), Gravity.CENTER_HORIZONTAL, 0, 0);
+                popu_selCity.showAtLocation((View) findViewById(R.id.setActivity_view), Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.usecar_select:
                 gridview.setVisibility(View.VISIBLE);

@@ -1,0 +1,36 @@
+-- Makes ChinaCity.db (python3: sqlite3.connect('ChinaCity.db').executescript(open('ChinaCity.sql').read()))
+-- Read by SetInfoActivity and OrderBaseActivity: the 31 provinces in SetInfoActivity.province[] order, and their main cities.
+CREATE TABLE china_provinces_code (name TEXT);
+CREATE TABLE china_city_code (province TEXT, city TEXT);
+INSERT INTO china_provinces_code (name) VALUES ('北京'), ('上海'), ('天津'), ('重庆'), ('黑龙江'), ('吉林'), ('辽宁'), ('内蒙古'), ('河北'), ('山西'), ('陕西'), ('山东'), ('新疆'), ('西藏'), ('青海'), ('甘肃'), ('宁夏'), ('河南'), ('江苏'), ('湖北'), ('浙江'), ('安徽'), ('福建'), ('江西'), ('湖南'), ('贵州'), ('四川'), ('广东'), ('云南'), ('广西'), ('海南');
+INSERT INTO china_city_code (province, city) VALUES ('北京', '北京');
+INSERT INTO china_city_code (province, city) VALUES ('上海', '上海');
+INSERT INTO china_city_code (province, city) VALUES ('天津', '天津');
+INSERT INTO china_city_code (province, city) VALUES ('重庆', '重庆');
+INSERT INTO china_city_code (province, city) VALUES ('黑龙江', '哈尔滨'), ('黑龙江', '齐齐哈尔'), ('黑龙江', '大庆'), ('黑龙江', '牡丹江');
+INSERT INTO china_city_code (province, city) VALUES ('吉林', '长春'), ('吉林', '吉林'), ('吉林', '四平');
+INSERT INTO china_city_code (province, city) VALUES ('辽宁', '沈阳'), ('辽宁', '大连'), ('辽宁', '鞍山'), ('辽宁', '锦州');
+INSERT INTO china_city_code (province, city) VALUES ('内蒙古', '呼和浩特'), ('内蒙古', '包头'), ('内蒙古', '赤峰'), ('内蒙古', '鄂尔多斯');
+INSERT INTO china_city_code (province, city) VALUES ('河北', '石家庄'), ('河北', '唐山'), ('河北', '保定'), ('河北', '邯郸');
+INSERT INTO china_city_code (province, city) VALUES ('山西', '太原'), ('山西', '大同'), ('山西', '运城');
+INSERT INTO china_city_code (province, city) VALUES ('陕西', '西安'), ('陕西', '宝鸡'), ('陕西', '咸阳'), ('陕西', '延安');
+INSERT INTO china_city_code (province, city) VALUES ('山东', '济南'), ('山东', '青岛'), ('山东', '烟台'), ('山东', '潍坊');
+INSERT INTO china_city_code (province, city) VALUES ('新疆', '乌鲁木齐'), ('新疆', '克拉玛依'), ('新疆', '喀什');
+INSERT INTO china_city_code (province, city) VALUES ('西藏', '拉萨'), ('西藏', '日喀则');
+INSERT INTO china_city_code (province, city) VALUES ('青海', '西宁'), ('青海', '海东');
+INSERT INTO china_city_code (province, city) VALUES ('甘肃', '兰州'), ('甘肃', '天水'), ('甘肃', '酒泉');
+INSERT INTO china_city_code (province, city) VALUES ('宁夏', '银川'), ('宁夏', '石嘴山'), ('宁夏', '吴忠');
+INSERT INTO china_city_code (province, city) VALUES ('河南', '郑州'), ('河南', '洛阳'), ('河南', '开封'), ('河南', '南阳');
+INSERT INTO china_city_code (province, city) VALUES ('江苏', '南京'), ('江苏', '苏州'), ('江苏', '无锡'), ('江苏', '常州');
+INSERT INTO china_city_code (province, city) VALUES ('湖北', '武汉'), ('湖北', '宜昌'), ('湖北', '襄阳');
+INSERT INTO china_city_code (province, city) VALUES ('浙江', '杭州'), ('浙江', '宁波'), ('浙江', '温州'), ('浙江', '绍兴');
+INSERT INTO china_city_code (province, city) VALUES ('安徽', '合肥'), ('安徽', '芜湖'), ('安徽', '蚌埠');
+INSERT INTO china_city_code (province, city) VALUES ('福建', '福州'), ('福建', '厦门'), ('福建', '泉州');
+INSERT INTO china_city_code (province, city) VALUES ('江西', '南昌'), ('江西', '九江'), ('江西', '赣州');
+INSERT INTO china_city_code (province, city) VALUES ('湖南', '长沙'), ('湖南', '株洲'), ('湖南', '岳阳');
+INSERT INTO china_city_code (province, city) VALUES ('贵州', '贵阳'), ('贵州', '遵义'), ('贵州', '六盘水');
+INSERT INTO china_city_code (province, city) VALUES ('四川', '成都'), ('四川', '绵阳'), ('四川', '宜宾');
+INSERT INTO china_city_code (province, city) VALUES ('广东', '广州'), ('广东', '深圳'), ('广东', '东莞'), ('广东', '佛山'), ('广东', '珠海');
+INSERT INTO china_city_code (province, city) VALUES ('云南', '昆明'), ('云南', '大理'), ('云南', '曲靖');
+INSERT INTO china_city_code (province, city) VALUES ('广西', '南宁'), ('广西', '桂林'), ('广西', '柳州');
+INSERT INTO china_city_code (province, city) VALUES ('海南', '海口'), ('海南', '三亚');

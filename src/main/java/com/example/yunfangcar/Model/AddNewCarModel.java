@@ -1,0 +1,7 @@
+package com.example.yunfangcar.Model;
+
+public class AddNewCarModel {
+
+    public class data {
+    }
+}

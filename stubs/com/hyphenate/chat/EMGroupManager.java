@@ -1,0 +1,11 @@
+package com.hyphenate.chat;
+
+/**
+ * Stand-in for the Hyphenate chat SDK's EMGroupManager: there are no chat groups here, so loading
+ * them returns at once.
+ */
+public class EMGroupManager {
+
+    public void loadAllGroups() {
+    }
+}
