@@ -10,7 +10,7 @@ unpack() { # $1 list file, $2 classes dir, $3 AARs to pass over
   { tr ":" "\n" < "$1"; echo; } | while IFS= read -r aar; do
     [ -n "$aar" ] || continue
     grep -qxF "$aar" <<< "${3:-}" && continue
-    dir=$t/aar/$(basename "$aar" .aar)
+    dir=$t/aar/$(basename "$(dirname "$(dirname "$(dirname "$aar")")")")-$(basename "$aar" .aar)
     [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; }
     [ -f "$dir/classes.jar" ] && { unzip -qo "$dir/classes.jar" -d "$2" -x 'META-INF/*' || [ $? = 11 ]; }
     echo "$dir"

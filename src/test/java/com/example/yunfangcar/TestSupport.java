@@ -29,6 +29,11 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /** Forgets the backend's state and reads its catalogue again. */
+    public static void reset() {
+        Backend.reset();
+    }
+
     /** Runs the main looper (where Volley's replies arrive) until the condition holds, for 10 s at most. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
