@@ -18,16 +18,23 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Rows of the local history table (fid, imgurl, name, time). Tapping one opens that car's detail.
+ * Rows of the local history table (fid, imgurl, name, time), in the given row layout. Tapping one
+ * opens that car's detail.
  */
 public class HistoryAdapter extends BaseAdapter {
 	private Activity activity;
 	private Cursor cursor;
+	private int layout;
 	private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
 	public HistoryAdapter(Activity activity, Cursor cursor) {
+		this(activity, cursor, R.layout.history_adapter_item);
+	}
+
+	protected HistoryAdapter(Activity activity, Cursor cursor, int layout) {
 		this.activity = activity;
 		this.cursor = cursor;
+		this.layout = layout;
 	}
 
 	@Override
@@ -49,12 +56,15 @@ public class HistoryAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.history_adapter_item, parent, false);
+			convertView = LayoutInflater.from(activity).inflate(layout, parent, false);
 		}
 		cursor.moveToPosition(position);
 		final String fid = cursor.getString(cursor.getColumnIndex("fid"));
 		((TextView) convertView.findViewById(R.id.history_item_name)).setText(cursor.getString(cursor.getColumnIndex("name")));
-		((TextView) convertView.findViewById(R.id.history_item_time)).setText(format.format(new Date(cursor.getLong(cursor.getColumnIndex("time")))));
+		TextView time = (TextView) convertView.findViewById(R.id.history_item_time);
+		if (time != null) {
+			time.setText(format.format(new Date(cursor.getLong(cursor.getColumnIndex("time")))));
+		}
 		ImageLoader.getInstance().displayImage(cursor.getString(cursor.getColumnIndex("imgurl")), (ImageView) convertView.findViewById(R.id.history_item_img));
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
