@@ -16,6 +16,7 @@ public class LoginModel {
         private String account;
         private String portrait;
         private String signature;
+        private String sex;
 
         public String getToken_id() {
             return token_id;
@@ -35,6 +36,26 @@ public class LoginModel {
 
         public String getSignature() {
             return signature;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public void setUser_name(String user_name) {
+            this.user_name = user_name;
+        }
+
+        public void setPortrait(String portrait) {
+            this.portrait = portrait;
+        }
+
+        public void setSignature(String signature) {
+            this.signature = signature;
+        }
+
+        public void setSex(String sex) {
+            this.sex = sex;
         }
     }
 }

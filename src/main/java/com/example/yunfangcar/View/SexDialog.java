@@ -28,7 +28,7 @@ public class SexDialog extends Dialog implements View.OnClickListener  {
 		setContentView(R.layout.sex_dialog_layout);
 		View select = findViewById(R.id.sex_man);
 		View take = findViewById(R.id.sex_woman);
-		findViewById(R.id.sex_cancel);
+		findViewById(R.id.sex_cancel).setOnClickListener(this);
 		select.setOnClickListener(this);
 		take.setOnClickListener(this);
 		Window window = getWindow();

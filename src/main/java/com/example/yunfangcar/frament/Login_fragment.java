@@ -17,6 +17,7 @@ import com.example.yunfangcar.View.View_Dialog;
 import com.example.yunfangcar.activity.Login_activity;
 import com.example.yunfangcar.activity.MsgWebActivity;
 import com.example.yunfangcar.constant.constant;
+import com.example.yunfangcar.eventbusModel.HomeLogin;
 import com.example.yunfangcar.eventbusModel.doIllegalQuery;
 import com.example.yunfangcar.util.UserInfoUtil;
 import com.google.gson.Gson;
@@ -126,6 +127,7 @@ public class Login_fragment extends BaseFragment {
         edit.putString("password", password_text);
         edit.commit();
         EventBus.getDefault().post(new doIllegalQuery(true));
+        EventBus.getDefault().post(new HomeLogin());
         if (getActivity().getIntent().getIntExtra("id", 0) != 0) {
             Intent intent = new Intent(getActivity(), MsgWebActivity.class);
             intent.putExtra("id", getActivity().getIntent().getIntExtra("id", 0));

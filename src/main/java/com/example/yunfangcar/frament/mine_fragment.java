@@ -165,6 +165,10 @@ public class mine_fragment extends HomeBaseFragment implements Response.Listener
                     getActivity().overridePendingTransition(R.anim.anim,R.anim.no_anim);
                     break;
                 case  R.id.mine_collect://收藏
+                    if (UserInfoUtil.getInstance().getResponseBody() == null) {
+                        Login.performClick();
+                        break;
+                    }
                     intent.setClass(getActivity(), CollectActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.anim,R.anim.no_anim);

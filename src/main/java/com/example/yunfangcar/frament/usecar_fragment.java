@@ -124,6 +124,7 @@ public class usecar_fragment extends HomeBaseFragment {
             public void onErrorResponse(VolleyError error) {
                 // On failure, the pager is rebuilt with no records, so only the add-car page
                 // shows.
+                dismissProgress();
                 vp_list.clear();
                 illegalList.clear();
                 showVp();
