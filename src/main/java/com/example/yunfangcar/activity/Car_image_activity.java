@@ -29,11 +29,8 @@ public class Car_image_activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // requestFeature must come before setContentView, or the window rejects it.
-        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.car_image_activity);
-        // Defaults to 0 when the extra is missing, and that 0 is passed on to every fragment.
-        id =getIntent().getIntExtra("id",0);
+        // The "id" extra is the car id as a String (main_detail_fragment puts CarDetailActivity.id).
+        id =Integer.parseInt(getIntent().getStringExtra("id"));
         if (car_image1_fragment==null){
             Bundle bundle =new Bundle();
             bundle.putInt("id",id);
@@ -46,8 +43,7 @@ public class Car_image_activity extends BaseActivity {
 
     @Override
     protected int setId() {
-        // The layout is set directly in onCreate.
-        return 0;
+        return R.layout.car_image_activity;
     }
     @Override
     protected void initData() {

@@ -193,6 +193,7 @@ public class main_detail_fragment extends BaseFragment {
     private void setListener() {
         promise_detail.setOnClickListener(listener);
         change_car.setOnClickListener(listener);
+        carImage.setOnClickListener(listener);
 
     }
 
