@@ -168,16 +168,22 @@ final class OrderApi {
         Map<String, String> o = order(p);
         if (!o.get("order_key").equals("0")) throw fail("该订单不是待付款状态，不能支付");
         if (arg(p, "pay_way").equals("0")) return m("tn", "TN" + o.get("order_id") + System.currentTimeMillis());
-        if (!arg(p, "payPwd").equals(users.get(o.get("account")).get("pay_password"))) throw fail("支付密码错误");
+        checkPayPassword(o, p);
         o.put("order_key", CarApi.inStock(CarApi.car(o.get("car_id"))) ? "10" : "9");
         o.put("is_apply", "0");
         o.put("valid_until", new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000)));
         return m();
     }
 
+    /** The user's pay password: "pay_password" of the user in catalogue.json ("defaultPayPassword" for new users). */
+    private static void checkPayPassword(Map<String, String> o, Map<String, String> p) {
+        if (!arg(p, "payPwd").equals(users.get(o.get("account")).get("pay_password"))) throw fail("支付密码错误");
+    }
+
     private static Object yiLian(Map<String, String> p) {
         Map<String, String> o = order(p);
         if (!o.get("order_key").equals("0")) throw fail("该订单不是待付款状态，不能支付");
+        checkPayPassword(o, p);
         return m("redirectUrl", base + "page/yilian?orderId=" + o.get("order_id"));
     }
 

@@ -272,7 +272,7 @@ public class PayForOrderActivity extends BaseActivity {
             hashMap.put("lat","0");
             hashMap.put("lng","0");
         }
-        hashMap.put("imei",imei);
+        hashMap.put("imei",imei==null?"":imei);
         hashMap.put("pay_way","1");
         hashMap.put("payPwd",psw);
         hashMap.put("token_id", UserInfoUtil.getInstance().getResponseBody().getToken_id());
@@ -475,7 +475,8 @@ public class PayForOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
-        if (data == null) {
+        if (data == null || !data.hasExtra("pay_result")) {
+            super.onActivityResult(requestCode, resultCode, data);
             return;
         }
 

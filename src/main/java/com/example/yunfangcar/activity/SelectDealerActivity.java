@@ -193,7 +193,7 @@ public class SelectDealerActivity extends BaseActivity {
                     intent.putExtra("dealerplus1",data.getMlist().get(position).getNote());
                     intent.putExtra("dealerState",data.getMlist().get(position).getIsTrain());
                     // Sent under "orderId", unlike the "id" extra this screen was opened with.
-                    intent.putExtra("orderId",id);
+                    intent.putExtra("orderId",id+"");
                     intent.putExtra("orderValidity",data.getOrderValidity());
                     intent.putExtra("dealerId",data.getMlist().get(position).getMerchantId());
                     intent.putExtra("address",data.getMlist().get(position).getMerchantAddress());
