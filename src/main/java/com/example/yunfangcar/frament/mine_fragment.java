@@ -174,6 +174,10 @@ public class mine_fragment extends HomeBaseFragment implements Response.Listener
                     getActivity().overridePendingTransition(R.anim.anim,R.anim.no_anim);
                     break;
                 case  R.id.mine_order://我的订单
+                    if (UserInfoUtil.getInstance().getResponseBody() == null) {
+                        Login.performClick();
+                        break;
+                    }
                     intent.setClass(getActivity(), MyOrderActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.anim,R.anim.no_anim);
