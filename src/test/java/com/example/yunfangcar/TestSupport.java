@@ -8,11 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.example.yunfangcar.activity.MyApplication;
 import com.example.yunfangcar.constant.constant;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -30,8 +35,23 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Forgets the backend's state and reads its catalogue again. */
+    private static RequestQueue lastQueue;
+
+    /**
+     * Forgets the backend's state and reads its catalogue again. The last test's screens stay
+     * subscribed to the default EventBus and their requests stay queued: a new bus and cancelled
+     * requests keep them from reaching this test's screens.
+     */
     public static void reset() {
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (lastQueue != null) lastQueue.cancelAll(request -> true);
+        lastQueue = ((MyApplication) RuntimeEnvironment.getApplication()).mQueue;
         Backend.reset();
     }
 
