@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -363,6 +365,18 @@ public class BrowseTest {
         TestSupport.waitFor(() -> text(car, R.id.detail_carName).contains("330Li"));
         assertEquals("2019款  宝马3系  330Li M运动曜夜套装", text(car, R.id.detail_carName));
         assertEquals("指导价：40.99万", text(car, R.id.detail_guidePrice));
+    }
+
+    @Test
+    public void theStylePickersStateCanBeKeptWhenTheAppGoesToTheBackground() throws Exception {
+        CarDetailActivity car = car("3");
+        car.findViewById(R.id.change_car).performClick();
+        ActivityController<SelectCarStyleActivity> styles = Robolectric.buildActivity(SelectCarStyleActivity.class, shadowOf(car).getNextStartedActivity()).setup();
+        ViewPager years = styles.get().findViewById(R.id.car_style_vp);
+        TestSupport.waitFor(() -> years != null && years.getAdapter() != null);
+        Bundle state = new Bundle();
+        styles.pause().stop().saveInstanceState(state);
+        state.writeToParcel(Parcel.obtain(), 0); // as the system keeps it
     }
 
     @Test

@@ -376,6 +376,7 @@ public class OrderTest {
         ((EditText) reason.findViewById(R.id.refund_dialog_edit)).setText("改买别的车");
         reason.findViewById(R.id.refund_dialog_confirm).performClick();
         TestSupport.waitFor(() -> shown(cert, R.id.purchase_btn3));
+        assertEquals("退款审批中", text(cert, R.id.purchase_btn3));
         Intent again = new Intent().putExtra("orderId", cert.getIntent().getStringExtra("orderId"));
         PurchaseCertificateActivity reopened = Robolectric.buildActivity(PurchaseCertificateActivity.class, again).setup().get();
         TestSupport.waitFor(() -> shown(reopened, R.id.purchase_btn3));

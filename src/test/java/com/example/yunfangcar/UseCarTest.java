@@ -86,7 +86,7 @@ public class UseCarTest {
 
     @Test
     @Config(shadows = ShenzhenGeocoder.class)
-    public void choosesTheCityThatTheTabThenShows() throws Exception {
+    public void choosesTheCityThatTheTabThenShowsAndKeepsItForTheNextStart() throws Exception {
         home.findViewById(R.id.usecar_select_city).performClick();
         CitySelectActivity picker = TestSupport.follow(home);
         ListView list = picker.findViewById(R.id.city_select_list);
@@ -108,6 +108,10 @@ public class UseCarTest {
         controller.pause().resume();
         assertEquals("北京", text(home, R.id.usecar_address));
         TestSupport.waitFor(() -> text(home, R.id.wearth_temperature).equals("12~25℃"));
+
+        constant.city1 = "广州"; // a new process starts with the default
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("北京", constant.city1);
     }
 
     @Test
@@ -127,7 +131,7 @@ public class UseCarTest {
         assertEquals("粤", text(form, R.id.usecar_popu_add));
         form.findViewById(R.id.usecar_popu_city).performClick();
         PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ((ListView) cities.getContentView().findViewById(R.id.usecar_city_list)).performItemClick(null, 1, 1);
+        ((ListView) cities.getContentView().findViewById(R.id.usecar_city_list)).performItemClick(null, 2, 2);
         assertEquals("深圳", text(form, R.id.usecar_city));
         ((EditText) form.findViewById(R.id.car_licence_num)).setText("a12345");
         ((EditText) form.findViewById(R.id.enginer_number)).setText("E778899");
@@ -140,6 +144,18 @@ public class UseCarTest {
         assertEquals("[2]未处理", text(car, R.id.points_unhandle));
         assertEquals("共扣3分", text(car, R.id.points_dudection));
         assertEquals("罚款350元", text(car, R.id.fined));
+    }
+
+    @Test
+    public void theAddCarFormOpensOnALocatedCityAndListsItsProvincesEveryCity() throws Exception {
+        constant.city1 = "中山"; // as CitySelectActivity sets a located city
+        login();
+        page(home, null).performClick();
+        SetInfoActivity form = TestSupport.follow(home);
+        assertEquals("中山", text(form, R.id.usecar_city));
+        form.findViewById(R.id.usecar_popu_city).performClick();
+        PopupWindow cities = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(21, ((ListView) cities.getContentView().findViewById(R.id.usecar_city_list)).getAdapter().getCount());
     }
 
     @Test

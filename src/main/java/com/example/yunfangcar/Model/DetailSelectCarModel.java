@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * responseBody is a List, and each entry groups its styles under one style_year String.
  */
-public class DetailSelectCarModel {
+public class DetailSelectCarModel implements Serializable {
     private List<responseBody> responseBody;
 
 
@@ -22,7 +22,7 @@ public class DetailSelectCarModel {
      * Non-static inner class: building entries directly needs an enclosing DetailSelectCarModel
      * instance.
      */
-    public class responseBody {
+    public class responseBody implements Serializable {
         /**
          * styleYearList and style_year are distinct: the list holds the styles, while the String
          * holds the year value.
@@ -85,7 +85,7 @@ public class DetailSelectCarModel {
              * The engine accessors appear before the engine field; the order has no effect.
              * apare_price and self_value are Strings with no numeric check here.
              */
-            public class model_list {
+            public class model_list implements Serializable {
                 private String apare_price;
 
                 public String getEngine() {

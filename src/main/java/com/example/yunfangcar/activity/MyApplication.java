@@ -5,6 +5,7 @@ import android.app.Application;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.R;
+import com.example.yunfangcar.constant.constant;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -12,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 应用入口:请求队列、图片加载和客服聊天的初始化
+ * 应用入口:请求队列、图片加载和客服聊天的初始化,上次选的城市
  */
 public class MyApplication extends Application {
     public RequestQueue mQueue;//请求队列
@@ -31,5 +32,6 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options).build());
         EMClient.getInstance().init(this, new EMOptions());
+        constant.city1 = getSharedPreferences("userInfo", MODE_PRIVATE).getString("city", constant.city1);//CitySelectActivity选的城市
     }
 }
