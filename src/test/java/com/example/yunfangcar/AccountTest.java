@@ -167,6 +167,7 @@ public class AccountTest {
         main.pause().resume();
         assertTrue(mineTexts().containsAll(Arrays.asList("云返车友", DEMO, "开好车，过好日子")));
         assertEquals(DEMO, home.getSharedPreferences("userInfo", 0).getString("account", null));
+        assertNull(home.getSharedPreferences("userInfo", 0).getString("password", null));
     }
 
     @Test
@@ -179,12 +180,37 @@ public class AccountTest {
     }
 
     @Test
+    public void withoutANetworkLoginTheCodeAndRegisterCloseTheirSpinner() throws Exception {
+        Login_activity login = openLogin();
+        String server = constant.path;
+        constant.path = "http://127.0.0.1:1/";
+        try {
+            submit(login, DEMO, PASSWORD);
+            waitFor(() -> !login.pd.isShowing());
+            login.findViewById(R.id.login_register).performClick();
+            waitFor(() -> true);
+            type(login, R.id.register_account, NEW);
+            login.findViewById(R.id.register_get_msg).performClick();
+            waitFor(() -> !login.pd.isShowing());
+            type(login, R.id.register_message, "123456");
+            type(login, R.id.register_password, "pass99");
+            type(login, R.id.register_username, "新车主");
+            login.findViewById(R.id.register_doRegister).performClick();
+            waitFor(() -> !login.pd.isShowing());
+        } finally {
+            constant.path = server;
+        }
+    }
+
+    @Test
     public void registerWithTheSmsCodeThenLogInAsTheNewUser() throws Exception {
         Login_activity login = openLogin();
         login.findViewById(R.id.login_register).performClick();
         waitFor(() -> true);
         String code = sendCode(login, R.id.register_account, R.id.register_get_msg, NEW);
         assertEquals(6, code.length());
+        TestSupport.idleFor(60000); // the countdown ends: the number can be corrected again
+        assertTrue(login.findViewById(R.id.register_account).isEnabled());
         type(login, R.id.register_message, code);
         type(login, R.id.register_password, "pass99");
         type(login, R.id.register_username, "新车主");
@@ -229,6 +255,8 @@ public class AccountTest {
         login.findViewById(R.id.login_forget).performClick();
         waitFor(() -> true);
         String code = sendCode(login, R.id.forget_account, R.id.forget_sendmsg, DEMO);
+        TestSupport.idleFor(60000);
+        assertTrue(login.findViewById(R.id.forget_account).isEnabled());
         type(login, R.id.forget_sms, code);
         type(login, R.id.forget_password, "new456");
         login.findViewById(R.id.forget_doforget).performClick();

@@ -211,6 +211,19 @@ public class UseCarTest {
     }
 
     @Test
+    public void theTabShownAgainWhileAReloadIsPendingKeepsOnePagePerCar() throws Exception {
+        login();
+        register("粤A12345");
+        home.findViewById(R.id.menu_home).performClick();
+        TestSupport.waitFor(() -> true);
+        EventBus.getDefault().post(new doIllegalQuery(true));
+        home.findViewById(R.id.menu_usecar).performClick();
+        home.getSupportFragmentManager().executePendingTransactions();
+        assertEquals(2, pager(home).getAdapter().getCount());
+        page(home, "粤A12345");
+    }
+
+    @Test
     public void theComingSoonIconShowsItsNotice() {
         home.findViewById(R.id.wait).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -75,6 +75,7 @@ public abstract class BaseFragment extends Fragment implements Response.Listener
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        dismissProgress();
         showToast("网络不可用");
     }
 

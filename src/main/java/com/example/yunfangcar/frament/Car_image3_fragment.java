@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.Adapter.car_image_gridview_adapter;
 import com.example.yunfangcar.Adapter.my_pager_adapter;
 import com.example.yunfangcar.Model.CarImageModel;
@@ -75,9 +74,9 @@ public class Car_image3_fragment extends BaseFragment {
     }
 
     private void initdata() {
-        // Creates a new queue instead of the activity's shared mQueue. The response skips
+        // Uses the activity's shared queue. The response skips
         // BaseFragment.onResponse, so neither the "is" check nor progress dismissal applies.
-        RequestQueue mQueue=Volley.newRequestQueue(getActivity());
+        RequestQueue mQueue=baseActivity.mQueue;
         // Arguments must carry an int "id". A missing key gives 0.
         StringRequest stringrequest=new StringRequest(constant.path + "getImgUrlList?carId=" + this.getArguments().getInt("id") + "&imgType=2" , new Response.Listener<String>() {
             @Override
@@ -104,6 +103,7 @@ public class Car_image3_fragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                showToast("网络不可用");
             }
         });
         mQueue.add(stringrequest);

@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.Adapter.car_image_gridview_adapter;
 import com.example.yunfangcar.Adapter.my_pager_adapter;
 import com.example.yunfangcar.Model.CarImageModel;
@@ -77,7 +76,7 @@ public class Car_image4_fragment extends BaseFragment {
         return 0;
     }
     private void initdata() {
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue mQueue = baseActivity.mQueue;
         StringRequest stringrequest = new StringRequest(constant.path + "getImgUrlList?carId="+getArguments().getInt("id")+"&imgType=3",
                 new Response.Listener<String>() {
                     @Override
@@ -103,6 +102,7 @@ public class Car_image4_fragment extends BaseFragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                showToast("网络不可用");
             }
         });
         mQueue.add(stringrequest);

@@ -73,7 +73,7 @@ public abstract class HomeBaseFragment extends Fragment implements Response.List
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        dismissProgress();
         showToast(getResources().getString(R.string.net_errow));
 
     }

@@ -124,7 +124,7 @@ public class Login_fragment extends BaseFragment {
         SharedPreferences.Editor edit = userInfo.edit();
         edit.putString("token", model.getResponseBody().getToken_id());
         edit.putString("account", account_text);
-        edit.putString("password", password_text);
+        edit.remove("password");
         edit.commit();
         EventBus.getDefault().post(new doIllegalQuery(true));
         EventBus.getDefault().post(new HomeLogin());

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.Adapter.car_image_gridview_adapter;
 import com.example.yunfangcar.Adapter.my_pager_adapter;
 import com.example.yunfangcar.Model.CarImageModel;
@@ -65,7 +64,7 @@ public class car_image1_fragment extends BaseFragment {
     }
 
     private void initdata() {
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue mQueue = baseActivity.mQueue;
         StringRequest stringrequest = new StringRequest(constant.path+"getImgUrlList?carId="+getArguments().getInt("id")+"&imgType=0",
                 new Response.Listener<String>() {
                     @Override
@@ -96,6 +95,7 @@ public class car_image1_fragment extends BaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        showToast("网络不可用");
                     }
                 });
         mQueue.add(stringrequest);

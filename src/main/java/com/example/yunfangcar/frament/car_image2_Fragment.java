@@ -19,7 +19,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.Adapter.car_image_gridview_adapter;
 import com.example.yunfangcar.Adapter.my_pager_adapter;
 import com.example.yunfangcar.Model.CarImageModel;
@@ -75,7 +74,7 @@ public class car_image2_Fragment extends BaseFragment {
     }
 
     private void initdata() {
-        RequestQueue mQueue = Volley.newRequestQueue(getActivity());
+        RequestQueue mQueue = baseActivity.mQueue;
         // imgType=1 selects this tab's images. carId comes from int "id" and is 0 if absent.
         StringRequest stringrequest = new StringRequest(constant.path + "getImgUrlList?carId=" + getArguments().getInt("id") + "&imgType=1",
                 new Response.Listener<String>() {
@@ -105,6 +104,7 @@ public class car_image2_Fragment extends BaseFragment {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
                         volleyError.printStackTrace();
+                        showToast("网络不可用");
                     }
                 });
         mQueue.add(stringrequest);

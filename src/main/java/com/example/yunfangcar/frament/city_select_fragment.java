@@ -99,8 +99,11 @@ public class city_select_fragment extends BaseFragment {
                     while ((line = reader.readLine()) != null) {
                         response.append(line);
                     }
+                    reader.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
             }
         }).start();

@@ -92,6 +92,7 @@ public class forget_fragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onFinish() {// 计时完毕时触发
             send_msg.setEnabled(true);
+            account.setEnabled(true);
             // getResources throws once the fragment is detached, and the timer can outlive it, so
             // the colour change is skipped then.
             if(isAdded()){

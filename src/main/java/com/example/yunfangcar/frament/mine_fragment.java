@@ -282,7 +282,7 @@ public class mine_fragment extends HomeBaseFragment implements Response.Listener
         final LinearLayout more_recode = (LinearLayout) root.findViewById(R.id.more_record);
         final LinearLayout none_recode = (LinearLayout) root.findViewById(R.id.none_record);
         // Opens the "history" database at version 1 and reads at most the 3 newest rows by time.
-        // The cursor is handed to the adapter rather than read here.
+        // The cursor is handed to the adapter rather than read here, or closed when it is empty.
         MyDatabaseHelper dbHelper = new MyDatabaseHelper(getActivity(), "history", null, 1);
         GridView recode_gv = (GridView) root.findViewById(R.id.history_grid);
         SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -298,7 +298,10 @@ public class mine_fragment extends HomeBaseFragment implements Response.Listener
             recode_gv.setVisibility(View.GONE);
             more_recode.setVisibility(View.GONE);
             none_recode.setVisibility(View.VISIBLE);
+            cursor.close();
         }
+        // The grid's adapter has all (at most 3) rows in its cursor's window, so the database can close.
+        db.close();
 
     }
 

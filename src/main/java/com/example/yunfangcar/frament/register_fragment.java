@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.Model.BaseErrowModel;
 import com.example.yunfangcar.Model.BaseModel;
 import com.example.yunfangcar.R;
@@ -84,8 +83,8 @@ public class register_fragment extends BaseFragment {
         doRegister.setOnClickListener(listener);
         Login.setOnClickListener(listener);
         back.setOnClickListener(listener);
-        // The request queue is created once per initview and shared by both requests below.
-        mQueue = Volley.newRequestQueue(getActivity());
+        // Both requests below go to the activity's shared queue.
+        mQueue = baseActivity.mQueue;
     }
     private class Listener implements View.OnClickListener{
 
@@ -128,7 +127,7 @@ public class register_fragment extends BaseFragment {
                                     BaseModel baseModel = gson.fromJson(res,BaseModel.class);
                                     // Here is is a string, and "0" means the code was sent. The
                                     // phone field is locked after that, so the number cannot
-                                    // change while the code is pending.
+                                    // change while the code is pending (until the countdown ends).
                                     if (baseModel.getIs().equals("0")) {
                                         dismissProgress();
                                         showDialog("验证码发送成功！");
@@ -148,6 +147,7 @@ public class register_fragment extends BaseFragment {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                dismissProgress();
                                 showToast("网络不可用！");
                                 }
                         },map);
@@ -206,6 +206,7 @@ public class register_fragment extends BaseFragment {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 volleyError.printStackTrace();
+                                dismissProgress();
                                 showToast("网络不可用！");
                         }
                         },map);
@@ -254,6 +255,7 @@ public class register_fragment extends BaseFragment {
         @Override
         public void onFinish() {//计时完成时触发
             get_message.setEnabled(true);
+            account.setEnabled(true);
             // getResources needs the fragment to be attached. When it is not, only the color
             // change is skipped; the enabled state and the text are still set.
             if (isAdded()){

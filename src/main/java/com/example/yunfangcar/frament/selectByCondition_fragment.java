@@ -166,6 +166,7 @@ public class selectByCondition_fragment extends BaseFragment implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
+						car_list_ly.setVisibility(View.GONE);
 					}
 				}, param);
 		mQueue.add(volleyRequest);

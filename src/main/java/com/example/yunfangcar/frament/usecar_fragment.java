@@ -471,6 +471,7 @@ public class usecar_fragment extends HomeBaseFragment {
             }
             home_address.setText(constant.city1);
             if (showVp) {
+                illegalList.clear();
                 showVp();
             }
         }
