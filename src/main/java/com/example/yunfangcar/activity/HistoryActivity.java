@@ -13,6 +13,8 @@ import com.google.gson.Gson;
 
 public class HistoryActivity extends BaseActivity {
     private ListView listview;
+    private SQLiteDatabase db;
+    private Cursor cursor;
 
     @Override
     protected int setId() {
@@ -53,13 +55,20 @@ public class HistoryActivity extends BaseActivity {
     private void initdata() {
         // Opens the local "history" database at version 1.
         MyDatabaseHelper sqlite = new MyDatabaseHelper(this, "history", null, 1);
-        SQLiteDatabase db = sqlite.getWritableDatabase();
+        db = sqlite.getWritableDatabase();
         // "1=1" is always true. Rows come newest first, at most 30 of them.
-        Cursor cursor = db.rawQuery("select * from history where 1=1" +
+        cursor = db.rawQuery("select * from history where 1=1" +
                 " order by time desc limit 30", null);
-        // The adapter reads its rows straight from this cursor.
+        // The adapter reads its rows straight from this cursor, so it stays open until onDestroy.
         HistoryAdapter adapter = new HistoryAdapter(this, cursor);
         listview.setAdapter(adapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
+        db.close();
     }
 }

@@ -66,9 +66,14 @@ public abstract class HomeBaseActivity extends AppCompatActivity implements View
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPause(this);
         ActiivtyUtils.removeActivity(this);
     }
 
@@ -159,6 +164,7 @@ public abstract class HomeBaseActivity extends AppCompatActivity implements View
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        dismissPrograss();
         showToast(getResources().getString(R.string.net_errow));
     }
 

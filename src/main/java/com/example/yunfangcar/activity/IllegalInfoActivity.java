@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,24 +48,20 @@ public class IllegalInfoActivity extends BaseActivity {
     }
 
     private void initView() {
-
-
+        TextView title = (TextView) findViewById(R.id.title_text);
+        findViewById(R.id.back).setOnClickListener(this);
+        title.setText("违章详情");
     }
 
     @Override
     protected void getData(String response, Gson gson) {
-        // Views and listeners are set up only here, after a response whose is equals "0". Until
-        // then, only the device back key handled in the base class closes the page.
+        // The list and the delete button are set up only here, after a response whose is equals
+        // "0". The title and the back button are set up in initView.
         IllegalInfoModel model = gson.fromJson(response, IllegalInfoModel.class);
         lists = model.getResponseBody();
-        LinearLayout back = (LinearLayout) findViewById(R.id.back);
-        TextView title = (TextView) findViewById(R.id.title_text);
-        back = (LinearLayout) findViewById(R.id.back);
         ListView listView = (ListView) findViewById(R.id.illegal_info_listview);
         Button deleteInfo = (Button) findViewById(R.id.delete_info);
-        back.setOnClickListener(this);
         deleteInfo.setOnClickListener(this);
-        title.setText("违章详情");
         // An empty list hides the ListView and shows the no_illegal_info text instead.
         if (lists.size() > 0) {
             myAdapter adapter = new myAdapter();

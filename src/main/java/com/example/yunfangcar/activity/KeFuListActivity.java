@@ -132,10 +132,16 @@ public class KeFuListActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String message) {
-                // On failure this only logs. The spinner stays open until the user cancels it,
-                // which closes the activity.
+                // On failure the spinner closes and a toast tells the user; the list stays open.
                 Log.e("message", message);
                 Log.e("chatlog", "登录聊天服务器失败！");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        showToast("登录聊天服务器失败！");
+                    }
+                });
             }
         });
     }

@@ -68,7 +68,9 @@ public class Login_activity extends BaseActivity implements Login_fragment.OnFra
                 switchFragment(mCurrentFragment, login_fragment);
                 break;
             case 2:
-                forget_fragment = new forget_fragment();
+                if (forget_fragment == null) {
+                    forget_fragment = new forget_fragment();
+                }
                 switchFragment(mCurrentFragment, forget_fragment);
                 break;
             case 3:

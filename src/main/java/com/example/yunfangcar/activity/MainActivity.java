@@ -10,10 +10,11 @@ import com.example.yunfangcar.util.Common_util;
 import com.google.gson.Gson;
 
 public class MainActivity extends BaseActivity {
+    private Handler handler = new Handler();
 
     @Override
     protected void initData() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 /**版本号与记录不同时进入引导页**/
@@ -30,6 +31,12 @@ public class MainActivity extends BaseActivity {
                 overridePendingTransition(R.anim.anim,R.anim.no_anim);
             }
         },1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

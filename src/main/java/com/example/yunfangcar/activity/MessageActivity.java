@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.example.yunfangcar.Adapter.MessageAdapter;
 import com.example.yunfangcar.R;
 import com.example.yunfangcar.Request.VolleyRequest;
@@ -62,6 +63,8 @@ public class MessageActivity extends BaseActivity {
                     //判断当前运动状态及最后显示的位置
                     //是否允许刷新
                     if(AllowFresh) {
+                        // Closed until this page arrives, so the counters move once per page.
+                        AllowFresh = false;
                         pageStart = pageStart+20;
                         pageEnd = pageEnd+20;
                         doConnect();
@@ -97,8 +100,15 @@ public class MessageActivity extends BaseActivity {
         }else if(listModel.getResponseBody().size() == 0){
             AllowFresh = false;
         }else{
+            AllowFresh = true;
             messageAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+        AllowFresh = true;
     }
 
     @Override

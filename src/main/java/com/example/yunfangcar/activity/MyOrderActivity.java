@@ -252,6 +252,7 @@ public class MyOrderActivity extends BaseActivity implements AdapterView.OnItemC
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                showToast(getResources().getString(R.string.net_errow));
             }
         }, hashMap);
         mQueue.add(volleyRequest);

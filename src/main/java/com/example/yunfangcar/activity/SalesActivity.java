@@ -200,9 +200,9 @@ public class SalesActivity extends OrderBaseActivity implements View.OnTouchList
         super.onClick(view);
         switch (view.getId()) {
             case R.id.sale_share:
-                // The dialog is built once and reused, so it keeps the shareUrl it saw on first
-                // tap. A tap before the reply arrives passes null.
-                if (shareDialog == null) {
+                // The dialog is built again on each tap until the reply has brought shareUrl, and
+                // reused after that.
+                if (shareDialog == null || shareUrl == null) {
                     shareDialog = new ShareDialog(SalesActivity.this, api, mTencent, carid, styleId, 2, shareUrl, "", "");
                 }
                 shareDialog.show();

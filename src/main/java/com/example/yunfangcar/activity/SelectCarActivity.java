@@ -187,9 +187,9 @@ public class SelectCarActivity extends BaseActivity implements OnItemClickListen
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishWithAnim();
         }
-        // Returns true for every key, so no key event reaches the default handling. Back leaves
-        // with the exit animation.
-        return true;
+        // Back leaves with the exit animation and is consumed. Other keys keep the default
+        // handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void doBack() {

@@ -34,6 +34,7 @@ public class SelectDealerActivity extends BaseActivity {
     private View_Dialog alert_dialog;
     private int id;
     private StringBuffer sb1,sb2;
+    private RequestQueue dealerQueue;
 
 
     @Override
@@ -63,9 +64,9 @@ public class SelectDealerActivity extends BaseActivity {
         });
         // The order id comes from the "id" extra and defaults to 0 when the extra is missing.
         id=getIntent().getIntExtra("id",0);
-        // This screen uses its own queue and inline listeners, so the reply is handled here and
-        // getData stays empty.
-        RequestQueue mQueue= Volley.newRequestQueue(this);
+        // This screen uses its own queue, stopped in onDestroy, and inline listeners, so the reply
+        // is handled here and getData stays empty.
+        dealerQueue= Volley.newRequestQueue(this);
         // The query sends orderId and the user's token_id, under the parameter name "mobile".
         StringRequest stringrequest=new StringRequest(constant.path+"getMerchantLowPrice?orderId="+id+"&mobile="+ UserInfoUtil.getInstance().getResponseBody().getToken_id(),
                 new Response.Listener<String>() {
@@ -93,12 +94,19 @@ public class SelectDealerActivity extends BaseActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
 
-                // Network failures are only printed, so the page stays unfilled.
+                // Network failures are printed and shown as a toast; the page stays unfilled.
                 volleyError.printStackTrace();
+                showToast(getResources().getString(R.string.net_errow));
             }
         });
-        mQueue.add(stringrequest);
+        dealerQueue.add(stringrequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        dealerQueue.stop();
     }
 
     private void initview(SelectDealerModel.data data){

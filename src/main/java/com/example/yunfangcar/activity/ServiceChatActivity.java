@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 public class ServiceChatActivity extends BaseActivity{
 	
 	/**
-	 * Points at the most recently initialized instance; nothing in this class clears it.
+	 * Points at the most recently initialized instance until that instance is destroyed.
 	 */
 	public static ServiceChatActivity activityInstance;
 	private ChatFragment chatFragment;
@@ -27,6 +27,14 @@ public class ServiceChatActivity extends BaseActivity{
 		chatFragment= new ChatFragment();
 		// The chat UI lives entirely in ChatFragment, which is placed in container_service_chat.
 		getSupportFragmentManager().beginTransaction().add(R.id.container_service_chat, chatFragment).commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (activityInstance == this) {
+			activityInstance = null;
+		}
 	}
 
 	@Override

@@ -227,6 +227,7 @@ public class SetInfoActivity extends BaseActivity {
         Log.e("```````", cursor.getCount() + "```````");
         cursor.moveToFirst();
         province_city_text = cursor.getString(cursor.getColumnIndex("province"));
+        cursor.close();
         // Maps the province name to its index in province. If no name matches, value keeps its
         // current value, which is 0 (北京) on first run.
         for (int i = 0; i < province.length; i++) {
@@ -255,6 +256,7 @@ public class SetInfoActivity extends BaseActivity {
                     String city = cursor.getString(cursor.getColumnIndex("city"));
                     list_city.add(city);
                 }
+                cursor.close();
                 city_adapter.notifyDataSetChanged();
             }
         });
@@ -270,6 +272,12 @@ public class SetInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
     private void copydata() {

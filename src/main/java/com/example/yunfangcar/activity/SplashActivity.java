@@ -306,7 +306,7 @@ public class SplashActivity extends HomeBaseActivity{
 		// Code 100 is the call permission. The call starts only if CALL_PHONE is still granted at
 		// this point.
 		if (requestCode == 100) {
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567"));
 				// 开启系统拨号器
 				if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -317,7 +317,7 @@ public class SplashActivity extends HomeBaseActivity{
 			}
 		}else if (requestCode == 101) {
 			// 101 matches the storage permission request from the update dialog.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				doUpdate(apkurl);
 			}
 		}
