@@ -21,7 +21,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.example.yunfangcar.Adapter.BillHeadersAdapter;
+import com.example.yunfangcar.Adapter.selectByBrandAdapter;
 import com.example.yunfangcar.Model.BrandCondetailDetailModel;
+import com.example.yunfangcar.Model.selectByBrandModel;
 import com.example.yunfangcar.activity.BrandDetail_activity;
 import com.example.yunfangcar.activity.BrandListActivity;
 import com.example.yunfangcar.activity.CarDetailActivity;
@@ -34,8 +37,11 @@ import com.example.yunfangcar.activity.SelectCarStyleActivity;
 import com.example.yunfangcar.activity.SplashActivity;
 import com.example.yunfangcar.constant.constant;
 import com.example.yunfangcar.frament.ConditionDetailFragment;
+import com.example.yunfangcar.frament.selectByBrand_fragment;
 import com.example.yunfangcar.util.MyDatabaseHelper;
 import com.example.yunfangcar.util.UserInfoUtil;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.tencent.connect.share.QQShare;
 import com.tencent.tauth.IUiListener;
@@ -153,6 +159,25 @@ public class BrowseTest {
         Intent open = shadowOf(brand).getNextStartedActivity();
         assertEquals("4", open.getStringExtra("carId"));
         assertEquals(Arrays.asList("4"), history(brand));
+    }
+
+    @Test
+    public void aRemovedBrandLeavesTheList() throws Exception {
+        SelectCarActivity picker = picker();
+        RecyclerView brands = picker.findViewById(R.id.recycleview);
+        BillHeadersAdapter adapter = (BillHeadersAdapter) brands.getAdapter();
+        adapter.remove(adapter.getItem(2));     // 宝马
+        assertEquals("大众", text(row(brands, 2), R.id.lv_item_brand));
+    }
+
+    @Test
+    public void theLetterIndexedBrandListShowsEachRowUnderItsLetter() throws Exception {
+        SelectCarActivity picker = picker();
+        selectByBrand_fragment tab = (selectByBrand_fragment) page(picker.findViewById(R.id.select_car_vp), 0);
+        ArrayList<selectByBrandModel.data.com_2> rows = new Gson().fromJson("[{letter:'A',img:'',carBrandName:'奥迪'},{letter:'B',img:'',carBrandName:'宝马'}]",
+                new TypeToken<ArrayList<selectByBrandModel.data.com_2>>() {}.getType());
+        View row = new selectByBrandAdapter(tab, rows).getView(1, null, new ListView(picker));
+        assertEquals("B 宝马", text(row, R.id.catalog_text) + " " + text(row, R.id.lv_item_brand));
     }
 
     @Test

@@ -226,6 +226,22 @@ public class MessageTest {
         assertEquals(Arrays.asList("qq " + title, "qzone " + title, "wechat " + title, "moments " + title), sent);
     }
 
+    @Test
+    public void aFailedShareTitleRequestClosesTheSpinner() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        CarDetailActivity car = Robolectric.buildActivity(CarDetailActivity.class, new Intent().putExtra("carId", "1")).setup().get();
+        TestSupport.waitFor(() -> car.findViewById(R.id.detail_share).hasOnClickListeners());
+        car.findViewById(R.id.detail_share).performClick();
+        String server = constant.path;
+        constant.path = "http://127.0.0.1:1/";
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.sale_qq_share).performClick();
+        } finally {
+            constant.path = server;
+        }
+        TestSupport.waitFor(() -> !car.pd.isShowing());
+    }
+
     private static void set(Object target, String field, Object value) throws Exception {
         Field f = target.getClass().getDeclaredField(field);
         f.setAccessible(true);

@@ -95,6 +95,17 @@ public class ShellTest {
     }
 
     @Test
+    public void oneBackPressInTheLoadingDialogReachesTheScreenOnce() throws Exception {
+        SplashActivity main = mainScreen();
+        main.showProgress();
+        int[] calls = {0};
+        main.pd.setProgressDialog(() -> calls[0]++);
+        main.pd.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.pd.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
     public void homeCountsUpToTheBuyerCountFromInitd() throws Exception {
         Backend.initd().addProperty("buyCar_count", "2345");
         SplashActivity main = mainScreen();

@@ -3,7 +3,6 @@ package com.example.yunfangcar.Adapter;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.yunfangcar.Model.SelectCarModel;
-import com.example.yunfangcar.Model.selectByBrandModel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,7 +63,7 @@ public abstract class BillAdapter<VH extends BillHeadersAdapter.MyViewHolder> ex
         notifyDataSetChanged();
     }
 
-    public void remove(selectByBrandModel.data.com_2 object) {
+    public void remove(SelectCarModel.responseBody.brandList object) {
         items.remove(object);
         notifyDataSetChanged();
     }

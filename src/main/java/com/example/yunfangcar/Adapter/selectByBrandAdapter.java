@@ -21,8 +21,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Brand list with a letter header above the first row of each letter, plus A–Z section indexing
- * for fast scroll.
+ * Brand list with a letter header above the first row of each letter, plus #, A–Z section
+ * indexing for fast scroll.
  */
 @SuppressLint({ "InflateParams", "ViewHolder" }) public class selectByBrandAdapter extends BaseAdapter implements SectionIndexer{
 
@@ -50,7 +50,7 @@ import java.util.ArrayList;
 	        return position;  
 	    }   
 	  
-	    private String mSections = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";   
+	    private String mSections = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";   
 	  
 	        @Override  
 	        @SuppressLint("InflateParams")	
@@ -61,6 +61,12 @@ import java.util.ArrayList;
 	                convertView = LayoutInflater.from(fragment.getActivity()).inflate(  
 	                            R.layout.select_by_brand_item,null);  
 	        		holder = new viewholder();   
+	        		holder.catalog = convertView.findViewById(R.id.catalog);
+	        		holder.catalog_text = (TextView) convertView.findViewById(R.id.catalog_text);
+	        		holder.imageView = (ImageView) convertView.findViewById(R.id.lv_item_image);
+	        		holder.brand = (TextView) convertView.findViewById(R.id.lv_item_brand);
+	        		holder.click = (LinearLayout) convertView.findViewById(R.id.click);
+	        		convertView.setTag(holder);
 	        			
 	            }   
 	            holder = (viewholder) convertView.getTag();
@@ -118,9 +124,9 @@ import java.util.ArrayList;
 			@Override
 			public int getPositionForSection(int section) {   
 				            // Steps back from the requested index to the nearest letter that has
-				            // rows. With no 'C' rows, index 2 returns the first 'B' row. Index 0
-				            // is matched against the digits 0–9 rather than 'A'. Returns 0 if
-				            // nothing matches.
+				            // rows. With no 'C' rows, index 3 returns the first 'B' row. Index 0,
+				            // '#', is matched against the digits 0–9. Returns 0 if nothing
+				            // matches.
 				            for (int i=section;i >=0;i--){
 								for (int j = 0; j < this.getCount();j ++){
 									selectByBrandModel.data.com_2 phoneModel=(selectByBrandModel.data.com_2)this.getItem(j);
@@ -142,12 +148,13 @@ import java.util.ArrayList;
 			}
 			@Override
 			public int getSectionForPosition(int position) {   
-			       // Returns a char code, such as 66 for a name starting with 'B'.
-			       return list.get(position).getCarBrandName().charAt(0);   
+			       // Returns the index of the row's letter in mSections, such as 2 for 'B'; a
+			       // letter that is not A–Z gives section 0, '#'.
+			       return Math.max(0, mSections.indexOf(list.get(position).getLetter().toUpperCase().charAt(0)));   
 			}
 			@Override
 			public Object[] getSections() {   
-			       // One single-letter section per character of mSections, 26 in order.
+			       // One single-character section per character of mSections, 27 in order.
 			       String[] sections = new String[mSections.length()];   
 			       for (int i=0; i < mSections.length(); i++)   
 			           sections[i] = String.valueOf(mSections.charAt(i));   

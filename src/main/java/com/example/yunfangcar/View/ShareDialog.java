@@ -223,9 +223,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 					}
 				}
 			}, new Response.ErrorListener() {
-				// Network errors are only logged, and no share is made.
+				// Network errors close the spinner and are logged, and no share is made.
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
+					((BaseActivity) activity).pd.dismiss();
 					Log.e("volleyError", volleyError.toString());
 
 				}

@@ -30,7 +30,7 @@ public class View_ProgressDialog extends Dialog {
 				// Callers must set the callback with setProgressDialog before the dialog can get a
 				// back key. Returning false does not close the dialog, because it is not
 				// cancelable.
-				if (keyCode == KeyEvent.KEYCODE_BACK)
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
 					progressDialog.dialogCallBack();
 				return false;
 			}

@@ -27,6 +27,7 @@ public class DbHelperUtil {
                 db.insert("history", null, values);
                 Log.e("````````````", "```````do insert`````");
             }
+            cursor.close();
             // This closes the database the caller passed in, so that handle cannot be reused
             // afterwards.
             db.close();
