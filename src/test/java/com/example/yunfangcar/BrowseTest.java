@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.example.yunfangcar.Adapter.BillHeadersAdapter;
 import com.example.yunfangcar.Adapter.selectByBrandAdapter;
 import com.example.yunfangcar.Model.BrandCondetailDetailModel;
@@ -30,6 +31,7 @@ import com.example.yunfangcar.activity.BrandListActivity;
 import com.example.yunfangcar.activity.CarDetailActivity;
 import com.example.yunfangcar.activity.Car_image_activity;
 import com.example.yunfangcar.activity.Login_activity;
+import com.example.yunfangcar.activity.MyApplication;
 import com.example.yunfangcar.activity.SalesActivity;
 import com.example.yunfangcar.activity.SearchActivity;
 import com.example.yunfangcar.activity.SelectCarActivity;
@@ -310,6 +312,16 @@ public class BrowseTest {
         assertEquals(View.VISIBLE, hot.getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.no_result).getVisibility());
 
+        int[] replies = {0};
+        ((MyApplication) search.getApplication()).mQueue.addRequestEventListener((request, event) -> {
+            if (request.getUrl().endsWith("rest/car/queryCar") && event == RequestQueue.RequestEvent.REQUEST_FINISHED) replies[0]++;
+        });
+        box.setText("宝马");    // cleared before its reply comes
+        box.setText("");
+        TestSupport.waitFor(() -> replies[0] == 1);
+        assertEquals(View.VISIBLE, hot.getVisibility());
+        assertEquals(View.GONE, found.getVisibility());
+
         box.setText("朗逸");
         TestSupport.waitFor(() -> found.getVisibility() == View.VISIBLE && found.getChildCount() == 1);
         found.getChildAt(0).performClick();
@@ -340,6 +352,14 @@ public class BrowseTest {
         guess.performItemClick(guess.getChildAt(0), 0, 0);
         CarDetailActivity other = shown(TestSupport.follow(car));
         assertEquals("大众朗逸", text(other, R.id.title_text));
+    }
+
+    @Test
+    public void aDetailReplyThatComesBeforeTheScreenIsFirstLaidOutIsShownOnceItIs() throws Exception {
+        ActivityController<CarDetailActivity> screen = Robolectric.buildActivity(CarDetailActivity.class, new Intent().putExtra("carId", "3")).create();
+        TestSupport.waitFor(() -> screen.get().carModel != null);
+        CarDetailActivity car = shown(screen.start().postCreate(null).resume().visible().get());
+        assertEquals("2018款  宝马3系  320Li 时尚型", text(car, R.id.detail_carName));
     }
 
     @Test
@@ -481,5 +501,16 @@ public class BrowseTest {
         TestSupport.waitFor(() -> shared[0] != null);
         assertEquals(constant.path + "page/car/3/share", shared[0].getString(QQShare.SHARE_TO_QQ_TARGET_URL));
         assertTrue(shared[0].getString(QQShare.SHARE_TO_QQ_SUMMARY).contains("宝马3系 320Li 时尚型"));
+
+        // After a style switch the share names the new style.
+        shared[0] = null;
+        car.findViewById(R.id.change_car).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(car).getNextStartedActivityForResult();
+        shadowOf(car).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("id", "3002"));
+        TestSupport.waitFor(() -> text(car, R.id.detail_carName).contains("330Li"));
+        car.findViewById(R.id.detail_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sale_qq_share).performClick();
+        TestSupport.waitFor(() -> shared[0] != null);
+        assertTrue(shared[0].getString(QQShare.SHARE_TO_QQ_SUMMARY).contains("宝马3系 330Li M运动曜夜套装"));
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,8 @@ import com.example.yunfangcar.activity.SplashActivity;
 import com.example.yunfangcar.activity.WebViewActivity;
 import com.example.yunfangcar.constant.constant;
 import com.example.yunfangcar.util.UserInfoUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -36,11 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -139,7 +145,8 @@ public class MessageTest {
         TestSupport.waitFor(() -> title.length() > 0);
         assertEquals("云返汽车正式上线", title.getText().toString());
         assertEquals("2017-01-08 10:00", ((TextView) detail.findViewById(R.id.message_detail_time)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.message_detail_content)).getText().toString().startsWith("　　云返汽车"));
+        assertEquals("　　云返汽车Ａｐｐ正式上线。\n欢迎体验线上选车、到店提车。",
+                ((TextView) detail.findViewById(R.id.message_detail_content)).getText().toString());
     }
 
     @Test
@@ -190,6 +197,24 @@ public class MessageTest {
         assertEquals("常见问题", ((TextView) answer.findViewById(R.id.title_text)).getText().toString());
         WebView page = ((PullToRefreshWebView) answer.findViewById(R.id.web_view)).getRefreshableView();
         assertEquals(constant.path + "page/faq/2", shadowOf(page).getLastLoadedUrl());
+
+        // Back steps one page back through the pages opened from the answer, then closes the screen.
+        shadowOf(page).pushEntryToHistory(constant.path + "page/faq/2");
+        shadowOf(page).pushEntryToHistory(constant.path + "page/faq/3");
+        shadowOf(page).pushEntryToHistory(constant.path + "page/faq/4");
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(constant.path + "page/faq/3", page.getOriginalUrl());
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        answer.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(answer.isFinishing());
+
+        // With no banner the questions still show.
+        JsonObject data = ReflectionHelpers.getStaticField(Backend.class, "data");
+        data.getAsJsonObject("faq").add("banner", new JsonArray());
+        ProblemActivity bare = Robolectric.buildActivity(ProblemActivity.class).setup().get();
+        ListView list = (ListView) bare.findViewById(R.id.problem_lv);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getCount());
     }
 
     @Test

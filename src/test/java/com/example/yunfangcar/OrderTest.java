@@ -18,7 +18,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.example.yunfangcar.Model.MyOrderModel;
+import com.example.yunfangcar.Model.SalesModel;
 import com.example.yunfangcar.activity.AfterCancelOrderActivity;
+import com.example.yunfangcar.activity.CancelOrderActivity;
 import com.example.yunfangcar.activity.CarDetailActivity;
 import com.example.yunfangcar.activity.FinalActivity;
 import com.example.yunfangcar.activity.GoodsDetailActivity;
@@ -26,12 +28,15 @@ import com.example.yunfangcar.activity.Login_activity;
 import com.example.yunfangcar.activity.MyOrderActivity;
 import com.example.yunfangcar.activity.OrderActivity;
 import com.example.yunfangcar.activity.PayForOrderActivity;
+import com.example.yunfangcar.activity.PayStyleActivity;
 import com.example.yunfangcar.activity.PurchaseCertificateActivity;
 import com.example.yunfangcar.activity.SalesActivity;
 import com.example.yunfangcar.activity.SelectDealerActivity;
 import com.example.yunfangcar.activity.SplashActivity;
 import com.example.yunfangcar.activity.YiLianPayWebActivity;
+import com.example.yunfangcar.constant.constant;
 import com.example.yunfangcar.util.UserInfoUtil;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +44,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.List;
 
 import kankan.wheel.widget.WheelView;
 
@@ -382,5 +392,49 @@ public class OrderTest {
         TestSupport.waitFor(() -> shown(reopened, R.id.purchase_btn3));
         assertEquals("退款审批中", text(reopened, R.id.purchase_btn3));
         assertEquals("退款审核中", text(reopened, R.id.dealer_sec_state));
+    }
+
+    @Test
+    public void theBuyWayPickerListsEveryWayItIsGiven() throws Exception {
+        List<SalesModel.responseBody.buyModelList> ways = new Gson().fromJson("{responseBody: {buyModelList: "
+                + "[{buy_way: '新车全款'}, {buy_way: '云商保分期'}, {buy_way: '以租代购'}]}}", SalesModel.class).getResponseBody().getBuyModelList();
+        Intent intent = new Intent().putExtra("payStyle", "新车全款").putExtra("payStyleList", (Serializable) ways);
+        PayStyleActivity picker = Robolectric.buildActivity(PayStyleActivity.class, intent).setup().get();
+        ListView lv = picker.findViewById(R.id.car_color_listview);
+        assertEquals(Arrays.asList("新车全款", "云商保分期", "以租代购"), TestSupport.visibleTexts(lv));
+    }
+
+    @Test
+    public void aNetworkErrorWhilePayingOrCancellingClosesTheSpinner() throws Exception {
+        PayForOrderActivity pay = placeOrder("3", "3001");
+        String server = constant.path;
+        constant.path = "http://127.0.0.1:1/";
+        try {
+            payWith(pay, "123456");
+            assertEquals("网络不可用！", ShadowToast.getTextOfLatestToast());
+            pay.findViewById(R.id.rbt_payway2).performClick();
+            payWith(pay, "123456");     // the 易联 channel
+            pay.findViewById(R.id.cancel_order).performClick();
+            CancelOrderActivity cancel = TestSupport.follow(pay);
+            cancel.findViewById(R.id.cancel_order_btn).performClick();
+            TestSupport.waitFor(() -> !cancel.pd.isShowing());
+        } finally {
+            constant.path = server;
+        }
+    }
+
+    @Test
+    public void cancellingAPaidOrderIsRefusedAndTheScreenClosesWithItsSpinner() throws Exception {
+        PayForOrderActivity pay = placeOrder("3", "3001");
+        payWith(pay, "123456");
+        forgetStarted();
+        pay.findViewById(R.id.cancel_order).performClick();
+        ActivityController<CancelOrderActivity> cancel = Robolectric.buildActivity(CancelOrderActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+        cancel.get().findViewById(R.id.cancel_order_btn).performClick();
+        TestSupport.waitFor(cancel.get()::isFinishing);
+        assertEquals("只能取消待付款的订单", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(cancel.get()).getNextStartedActivity());
+        cancel.destroy();
+        assertFalse(cancel.get().pd.isShowing());
     }
 }

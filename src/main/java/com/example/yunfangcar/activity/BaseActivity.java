@@ -62,6 +62,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         MobclickAgent.onPause(this);
         ActiivtyUtils.removeActivity(this);
+        // A screen that closes while its loading dialog shows takes the dialog with it.
+        dismissPrograss();
     }
 
     protected abstract int setId();
@@ -129,6 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        dismissPrograss();
         showToast(getResources().getString(R.string.net_errow));
     }
 

@@ -186,9 +186,9 @@ public class CarDetailActivity extends BaseActivity {
                 finishWithAnim();
                 break;
             case R.id.detail_share:// 分享
-                // Built once, on first tap, from the carModel, styleId and share URL current at
-                // that moment. The share button only gets a listener after a successful load, so
-                // carModel is set here.
+                // Built on the first tap, and again after a style switch, from the carModel,
+                // styleId and share URL current at that moment. The share button only gets a
+                // listener after a successful load, so carModel is set here.
                 if (shareDialog == null) {
                     shareDialog = new ShareDialog(this,api,mTencent,id,styleId,1,carModel.getCarShareUrl(),
                             "","");
@@ -273,8 +273,8 @@ public class CarDetailActivity extends BaseActivity {
             }
         }
         // Tells the detail fragment to redraw from carModel, both after the first load and after a
-        // style switch.
-        handler.sendEmptyMessage(0);
+        // style switch. A fragment not made yet draws when it binds its handler.
+        if (handler != null) handler.sendEmptyMessage(0);
     }
 
     @Override
@@ -312,6 +312,7 @@ public class CarDetailActivity extends BaseActivity {
      */
     public void SetHandle(Handler handler) {
         this.handler = handler;
+        if (carModel != null) handler.sendEmptyMessage(0);
     }
     /**
      * 收藏车型
@@ -374,6 +375,7 @@ public class CarDetailActivity extends BaseActivity {
             if (!Model_id.equals(styleId)) {
                 flag =true;
                 styleId = Model_id;
+                shareDialog = null;
                 ReplaceCarModel();//车款切换
             }
         }

@@ -81,6 +81,8 @@ public class CollectActivity extends BaseActivity {
             listview.setVisibility(View.GONE);
             no_result.setVisibility(View.VISIBLE);
         }else {
+            listview.setVisibility(View.VISIBLE);
+            no_result.setVisibility(View.GONE);
             listview.setAdapter(new Myadapter());
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -20,6 +20,9 @@ import com.google.gson.Gson;
 
 /**消息详情**/
 public class MessageDetailActivity extends BaseActivity implements Response.Listener<String>, Response.ErrorListener{
+    /** This screen's own request queue, stopped in onDestroy. */
+    private RequestQueue queue;
+
     @Override
     protected void initData() {
         //初始化标题
@@ -44,14 +47,20 @@ public class MessageDetailActivity extends BaseActivity implements Response.List
     private void initdata() {
         String mobile = UserInfoUtil.getInstance().getResponseBody().getAccount();
         int id = getIntent().getIntExtra("id",0);
-        RequestQueue mQueue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest stringrequest = new StringRequest(constant.path+"userMsgDetailById?mobile="+mobile+"&id="+id,this,this);
-        mQueue.add(stringrequest);
+        queue.add(stringrequest);
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        super.onErrorResponse(volleyError);
+    }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     @Override
@@ -96,7 +105,7 @@ public class MessageDetailActivity extends BaseActivity implements Response.List
             for (int i = 0; i < c.length; i++) {
                 if (c[i] == ' ') {
                     c[i] = '\u3000';
-                } else if (c[i] < '\177') {
+                } else if (c[i] > ' ' && c[i] < '\177') {
                     c[i] = (char) (c[i] + 65248);
                 }
             }

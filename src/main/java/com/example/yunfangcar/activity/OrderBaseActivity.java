@@ -93,6 +93,10 @@ public abstract class OrderBaseActivity extends BaseActivity implements OnWheelC
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // The city database stays open for the licence city dialog while the screen lives.
+        if (db != null) {
+            db.close();
+        }
     }
 
     protected void initview() {
@@ -246,6 +250,7 @@ public abstract class OrderBaseActivity extends BaseActivity implements OnWheelC
             province[i] = name;
             i++;
         }
+        cursor.close();
         mProvince.setViewAdapter(new ArrayWheelAdapter<String>(this, province));
         mProvince.setVisibleItems(7);
         mProvince.addChangingListener(this);
@@ -283,6 +288,7 @@ public abstract class OrderBaseActivity extends BaseActivity implements OnWheelC
             cities[i] = name;
             i++;
         }
+        cursor.close();
         mCity.setViewAdapter(new ArrayWheelAdapter<String>(this, cities));
         mCity.setVisibleItems(7);
         // Resets to the first city because the old index may be past the end of the new list.

@@ -313,6 +313,7 @@ public class PayForOrderActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                pd.dismiss();
                 showToast("网络不可用！");
             }
         },hashMap);
@@ -347,6 +348,7 @@ public class PayForOrderActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                pd.dismiss();
                 showToast("网络不可用！");
             }
         },hashMap);

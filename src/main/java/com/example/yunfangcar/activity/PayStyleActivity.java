@@ -77,9 +77,8 @@ public class PayStyleActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            // Always two rows, so the "payStyle List" extra needs at least two entries or get(1)
-            // throws.
-            return 2;
+            // One row for each entry of the "payStyleList" extra.
+            return buyModelList.size();
         }
 
         @Override

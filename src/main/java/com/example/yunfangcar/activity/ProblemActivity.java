@@ -49,10 +49,12 @@ public class ProblemActivity extends BaseActivity {
         problemList = problemModel.getResponseBody().getProblemList();
         listView.setAdapter(new ProblemAdapter());
         ImageLoader instance = ImageLoader.getInstance();
-        // Only the first advert image is shown. An empty advList makes get(0) throw.
-        String img_path = problemModel.getResponseBody().getAdvList().get(0).getImg_path();
-        MyApplication application = (MyApplication) getApplication();
-        instance.displayImage(img_path, problem_im, MyApplication.options, null, null);
+        // Only the first advert image is shown. An empty advList shows none.
+        if (!problemModel.getResponseBody().getAdvList().isEmpty()) {
+            String img_path = problemModel.getResponseBody().getAdvList().get(0).getImg_path();
+            MyApplication application = (MyApplication) getApplication();
+            instance.displayImage(img_path, problem_im, MyApplication.options, null, null);
+        }
     }
 
     @Override

@@ -106,7 +106,8 @@ public class SearchActivity extends BaseActivity implements View_MyClearEditText
 
     @Override
     public void doChange(String s) {
-        // A new request is sent for every text change, and nothing cancels earlier ones.
+        // A new request is sent for every text change, and nothing cancels earlier ones. A reply
+        // for text that is no longer in the box is dropped.
         Map<String, String> params = new HashMap<>();
         params.put("car_name", s);
         VolleyRequest request = new VolleyRequest(constant.path + "rest/car/queryCar", new Response.Listener<String>() {
@@ -118,7 +119,7 @@ public class SearchActivity extends BaseActivity implements View_MyClearEditText
                 BaseModel basemodel = gson.fromJson(responseinfo, BaseModel.class);
                 // The status is read from BaseModel first. Any value other than "0" leaves the
                 // screen as it was.
-                if (basemodel.getIs().equals("0")) {
+                if (basemodel.getIs().equals("0") && params.get("car_name").equals(editText.getText().toString())) {
                     SearchModel searchModel = gson.fromJson(responseinfo, SearchModel.class);
                     // An empty result list shows the no-result view instead of the list.
                     if (searchModel.getResponseBody().size() == 0) {

@@ -119,11 +119,13 @@ public class WebViewActivity extends BaseActivity {
 	}
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Acts only on the first down event of Back, so a held key does not keep stepping back.
+		// Acts only on the first down event of Back, so a held key does not keep stepping back. It
+		// consumes the event, so onKeyDown does not step back a second time.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
-				&& event.getRepeatCount() == 0) { // 按下的如果是BACK，同时没有重复
+				&& event.getRepeatCount() == 0 && baseWebview.canGoBack()) { // 按下的如果是BACK，同时没有重复
 			baseWebview.goBack();
+			return true;
 		}
 		return super.dispatchKeyEvent(event);
 	}
