@@ -58,9 +58,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
-        MobclickAgent.onPause(this);
         ActiivtyUtils.removeActivity(this);
         // A screen that closes while its loading dialog shows takes the dialog with it.
         dismissPrograss();
