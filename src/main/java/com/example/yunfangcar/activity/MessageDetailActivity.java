@@ -6,11 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.R;
 import com.example.yunfangcar.constant.constant;
 import com.example.yunfangcar.eventbusModel.MessageDetailModel;
@@ -20,9 +18,6 @@ import com.google.gson.Gson;
 
 /**消息详情**/
 public class MessageDetailActivity extends BaseActivity implements Response.Listener<String>, Response.ErrorListener{
-    /** This screen's own request queue, stopped in onDestroy. */
-    private RequestQueue queue;
-
     @Override
     protected void initData() {
         //初始化标题
@@ -47,20 +42,13 @@ public class MessageDetailActivity extends BaseActivity implements Response.List
     private void initdata() {
         String mobile = UserInfoUtil.getInstance().getResponseBody().getAccount();
         int id = getIntent().getIntExtra("id",0);
-        queue = Volley.newRequestQueue(this);
         StringRequest stringrequest = new StringRequest(constant.path+"userMsgDetailById?mobile="+mobile+"&id="+id,this,this);
-        queue.add(stringrequest);
+        mQueue.add(stringrequest);
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
         super.onErrorResponse(volleyError);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        queue.stop();
     }
 
     @Override

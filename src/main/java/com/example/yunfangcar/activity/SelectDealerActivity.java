@@ -11,11 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.yunfangcar.Model.SelectDealerModel;
 import com.example.yunfangcar.R;
 import com.example.yunfangcar.View.View_Dialog;
@@ -34,7 +32,6 @@ public class SelectDealerActivity extends BaseActivity {
     private View_Dialog alert_dialog;
     private int id;
     private StringBuffer sb1,sb2;
-    private RequestQueue dealerQueue;
 
 
     @Override
@@ -64,9 +61,8 @@ public class SelectDealerActivity extends BaseActivity {
         });
         // The order id comes from the "id" extra and defaults to 0 when the extra is missing.
         id=getIntent().getIntExtra("id",0);
-        // This screen uses its own queue, stopped in onDestroy, and inline listeners, so the reply
-        // is handled here and getData stays empty.
-        dealerQueue= Volley.newRequestQueue(this);
+        // This screen uses the shared queue with inline listeners, so the reply is handled here and
+        // getData stays empty.
         // The query sends orderId and the user's token_id, under the parameter name "mobile".
         StringRequest stringrequest=new StringRequest(constant.path+"getMerchantLowPrice?orderId="+id+"&mobile="+ UserInfoUtil.getInstance().getResponseBody().getToken_id(),
                 new Response.Listener<String>() {
@@ -99,14 +95,8 @@ public class SelectDealerActivity extends BaseActivity {
                 showToast(getResources().getString(R.string.net_errow));
             }
         });
-        dealerQueue.add(stringrequest);
+        mQueue.add(stringrequest);
 
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        dealerQueue.stop();
     }
 
     private void initview(SelectDealerModel.data data){
