@@ -70,7 +70,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Finding a car (brands, banner, conditions, search) and the car's own screens (issue 9). */
+/** Finding a car (brands, banner, conditions, search) and the car's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
     private SplashActivity home;
