@@ -61,8 +61,8 @@ public abstract class BaseFragment extends Fragment implements Response.Listener
     }
 
     public void dismissProgress() {
-        if (((BaseActivity) baseActivity).pd != null)
-            ((BaseActivity) baseActivity).pd.dismiss();
+        if (baseActivity.pd != null)
+            baseActivity.pd.dismiss();
     }
     public void showToast(String msg) {
         baseActivity.showToast(msg);

@@ -150,7 +150,7 @@ public class forget_fragment extends BaseFragment implements View.OnClickListene
                                             dismissProgress();
                                             BaseErrowModel baseErrowModel = gson.fromJson(res, BaseErrowModel.class);
                                             // Shows the first message in the error responseBody.
-                                            showToast((String) baseErrowModel.getResponseBody().get(0));
+                                            showToast(baseErrowModel.getResponseBody().get(0));
                                         }
                                         Log.e("forget", res);
                                     }

@@ -140,7 +140,7 @@ public class register_fragment extends BaseFragment {
                                         // On failure, the first element of responseBody is shown
                                         // as a toast.
                                         BaseErrowModel baseErrowModel = gson.fromJson(res,BaseErrowModel.class);
-                                        showToast((String)baseErrowModel.getResponseBody().get(0));
+                                        showToast(baseErrowModel.getResponseBody().get(0));
                                     }
                                 Log.e("forget",res);
                             }
@@ -199,7 +199,7 @@ public class register_fragment extends BaseFragment {
                                     showDialog("注册成功，快去登录吧！");
                                 }else {
                                     BaseErrowModel baseErrowModel = gson.fromJson(res,BaseErrowModel.class);
-                                    showToast((String)baseErrowModel.getResponseBody().get(0));
+                                    showToast(baseErrowModel.getResponseBody().get(0));
                                 }
                             }
                         }, new Response.ErrorListener() {

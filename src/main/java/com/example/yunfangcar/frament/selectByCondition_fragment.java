@@ -159,7 +159,7 @@ public class selectByCondition_fragment extends BaseFragment implements
 						}else {
 							BaseErrowModel baseErrowModel=gson.fromJson(res,BaseErrowModel.class);
 							// Shows only the first entry of the error body.
-							showToast((String) baseErrowModel.getResponseBody().get(0));
+							showToast(baseErrowModel.getResponseBody().get(0));
 						}
 					}
 				}, new Response.ErrorListener() {
