@@ -53,7 +53,7 @@ public class BillHeadersAdapter extends BillAdapter<BillHeadersAdapter.MyViewHol
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // Only brand rows are bound here. The head row shows whatever addHeadView supplied.
-        if (getItemViewType(position) == 1){
+        if (getItemViewType(position) == TYPE_ITEM){
             holder.brand.setText(getItem(position).getBrand_name());
             ImageLoader.getInstance().displayImage(getItem(position).getBrand_logo(), holder.imageView, ((MyApplication)context.getApplicationContext()).options,null,null);
             holder.view.setOnClickListener(new View.OnClickListener() {

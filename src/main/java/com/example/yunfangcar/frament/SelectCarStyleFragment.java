@@ -1,5 +1,6 @@
 package com.example.yunfangcar.frament;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -82,7 +83,7 @@ public class SelectCarStyleFragment extends BaseFragment implements SelectCarSty
         Intent intent = new Intent();
         intent.putExtras(bundle);
         Log.e("result" , model_lists.get(pos).getModel_id());
-        mActivity.setResult(-1, intent);
+        mActivity.setResult(Activity.RESULT_OK, intent);
         //关闭当前界面
         mActivity.finishWithAnim();
     }

@@ -138,7 +138,7 @@ public class usecar_fragment extends HomeBaseFragment {
         View guide_view = root.findViewById(R.id.guide_view);
         // API 19 is the first level with a translucent status bar, so the spacer is shown only
         // from there.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             guide_view.setVisibility(View.VISIBLE);
         }
         LinearLayout citySelect = (LinearLayout) root.findViewById(R.id.usecar_select_city);
