@@ -82,8 +82,7 @@ public class BrandDetailAdapter extends RecyclerView.Adapter<BrandDetailAdapter.
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(parent.getContext(), R.layout.brand_detail_lv_item,null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

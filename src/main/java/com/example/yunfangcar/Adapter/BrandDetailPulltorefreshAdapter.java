@@ -47,7 +47,6 @@ public class BrandDetailPulltorefreshAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int pos = position;
         // A recycled view is reused and only a missing one is inflated. Every field is reset below
         // so no stale data shows.
         if (convertView == null) {
@@ -57,7 +56,7 @@ public class BrandDetailPulltorefreshAdapter extends BaseAdapter {
         TextView brand = BaseViewHolder.get(convertView, R.id.condition_brand_detail_brand);
         TextView price = BaseViewHolder.get(convertView, R.id.condition_brand_detail_price);
         // Brand and car name are joined with no separator.
-        brand.setText(list.get(pos).getBrand_name() + list.get(pos).getCar_name());
+        brand.setText(list.get(position).getBrand_name() + list.get(position).getCar_name());
         // For example, 8 and 12 give "8-12万".
         price.setText(list.get(position).getLower_price() + "-" + list.get(position).getHeighter_price() + "万");
         // The context's application must be a MyApplication for the options cast.

@@ -36,8 +36,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching gives the row correct layout params.
         // RecyclerView attaches the row itself.
-        MessageHolder holder = new MessageHolder(LayoutInflater.from(activity).inflate(R.layout.message_listview_item, parent, false));
-        return holder;
+        return new MessageHolder(LayoutInflater.from(activity).inflate(R.layout.message_listview_item, parent, false));
     }
 
     @Override

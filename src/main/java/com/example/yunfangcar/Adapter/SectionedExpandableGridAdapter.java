@@ -55,10 +55,8 @@ public class SectionedExpandableGridAdapter extends
 		// Works only because viewType is one of the layout ids above; attachToRoot is false
 		// because RecyclerView attaches the row itself.
 		View view = inflater.inflate(viewType,parent,false);
-		SectionedExpandableGridAdapter.ViewHolder recyclerViewHolder = new SectionedExpandableGridAdapter.ViewHolder(
+		return new SectionedExpandableGridAdapter.ViewHolder(
 				view, viewType);
-
-		return recyclerViewHolder;
 	}
 
 	@Override

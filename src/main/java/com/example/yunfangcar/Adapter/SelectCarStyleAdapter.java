@@ -35,8 +35,7 @@ implements StickyRecyclerHeadersAdapter<SelectCarStyleAdapter.MyHeadViewHolder>{
 
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		MyViewHolder holder = new MyViewHolder(View.inflate(parent.getContext(), R.layout.select_carstyle_lv_item, null));
-		return holder;
+		return new MyViewHolder(View.inflate(parent.getContext(), R.layout.select_carstyle_lv_item, null));
 	}
 
 	@Override
