@@ -129,8 +129,8 @@ import java.util.ArrayList;
 				            // matches.
 				            for (int i=section;i >=0;i--){
 								for (int j = 0; j < this.getCount();j ++){
-									selectByBrandModel.data.com_2 phoneModel=(selectByBrandModel.data.com_2)this.getItem(j);
-									String l = phoneModel.getLetter();
+									selectByBrandModel.data.com_2 brandModel=(selectByBrandModel.data.com_2)this.getItem(j);
+									String l = brandModel.getLetter();
 								    if ((i) == 0){
 										for(int k=0;k<=9;k++){
 											if (StringMatcher.match(String.valueOf(l.charAt(0)),String.valueOf(k))){

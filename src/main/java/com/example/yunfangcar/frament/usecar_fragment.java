@@ -457,7 +457,7 @@ public class usecar_fragment extends HomeBaseFragment {
      * pos and id.
      */
     @Subscribe
-    public void onEventMainThread(DeleteIllgelCarModel add) {
+    public void onEventMainThread(DeleteIllgelCarModel event) {
         deleteInfo();
     }
 
