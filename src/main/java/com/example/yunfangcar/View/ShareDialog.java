@@ -205,7 +205,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			VolleyRequest stringrequest = new VolleyRequest(constant.path + "rest/car/carShareTitle", new Response.Listener<String>() {
 				@Override
 				public void onResponse(String s) {
-					((BaseActivity) activity).pd.dismiss();
+					activity.pd.dismiss();
 					String res = Common_util.decode(s);
 					Log.e("queryShareInfo", res);
 					Gson gson = new Gson();
@@ -219,14 +219,14 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 						ShareType(type);
 					} else {
 						BaseErrowModel baseErrowModel = gson.fromJson(res, BaseErrowModel.class);
-						activity.showToast((String) baseErrowModel.getResponseBody().get(0));
+						activity.showToast(baseErrowModel.getResponseBody().get(0));
 					}
 				}
 			}, new Response.ErrorListener() {
 				// Network errors close the spinner and are logged, and no share is made.
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-					((BaseActivity) activity).pd.dismiss();
+					activity.pd.dismiss();
 					Log.e("volleyError", volleyError.toString());
 
 				}
