@@ -65,7 +65,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	/**
 	 * context must be a BaseActivity, because it is cast without a check.
 	 */
-	public ShareDialog(Context context, IWXAPI api, Tencent tencent, String carId, String model_id, int s,String url,String aclShareContent,String accShareIcon){
+	public ShareDialog(Context context, IWXAPI api, Tencent tencent, String carId, String model_id, int shareModel,String url,String shareContent,String shareIcon){
 		super(context, R.style.dialog);
 		activity = (BaseActivity) context;
 		myHandler = new myHandler();
@@ -73,10 +73,10 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		mTencent = tencent;
 		carid = carId;
 		modelId = model_id;
-		shareModel = s;
+		this.shareModel = shareModel;
 		this.url=url;
-		this.shareContent=aclShareContent;
-		this.shareIcon=accShareIcon;
+		this.shareContent=shareContent;
+		this.shareIcon=shareIcon;
 		setContentView(R.layout.sale_share);
 		WindowManager.LayoutParams lay = getWindow().getAttributes();
         setParams(lay);
@@ -138,11 +138,11 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 		switch (flag) {
             case 0:
-					doSearch(0);
+					shareToWeChat(0);
                 break;
 
 			case 1:
-				doSearch(1);
+				shareToWeChat(1);
                 break;
 
             case 2:
@@ -160,7 +160,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 	 * WeChat needs a thumbnail bitmap, so the icon is loaded at 128x128 before sending. If loading
 	 * fails or is cancelled, nothing is sent.
 	 */
-	private void doSearch(final int flag) {
+	private void shareToWeChat(final int flag) {
 		ImageLoader.getInstance().loadImage(shareIcon, new ImageSize(128, 128), new ImageLoadingListener() {
 			@Override
 			public void onLoadingStarted(String imgurl, View view) {
