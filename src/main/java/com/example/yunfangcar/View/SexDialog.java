@@ -26,11 +26,11 @@ public class SexDialog extends Dialog implements View.OnClickListener  {
 	public SexDialog(Context context){
 		super(context,R.style.dialog);
 		setContentView(R.layout.sex_dialog_layout);
-		View select = findViewById(R.id.sex_man);
-		View take = findViewById(R.id.sex_woman);
+		View man = findViewById(R.id.sex_man);
+		View woman = findViewById(R.id.sex_woman);
 		findViewById(R.id.sex_cancel).setOnClickListener(this);
-		select.setOnClickListener(this);
-		take.setOnClickListener(this);
+		man.setOnClickListener(this);
+		woman.setOnClickListener(this);
 		Window window = getWindow();
 		window.setGravity(Gravity.BOTTOM);
 	}
