@@ -119,10 +119,6 @@ public class CarDetailModel {
             private String carShareUrl;
             private String carProblemUrl;
             private String ysb_price;
-            /**
-             * The accessors for this field are spelled getYun_moutn_price and setYun_moutn_price.
-             * Search for both spellings when renaming.
-             */
             private String yun_mouth_price;
             private String unit;
 
@@ -142,11 +138,11 @@ public class CarDetailModel {
                 this.ysb_price = ysb_price;
             }
 
-            public String getYun_moutn_price() {
+            public String getYun_mouth_price() {
                 return yun_mouth_price;
             }
 
-            public void setYun_moutn_price(String yun_mouth_price) {
+            public void setYun_mouth_price(String yun_mouth_price) {
                 this.yun_mouth_price = yun_mouth_price;
             }
 

@@ -141,7 +141,7 @@ public class main_detail_fragment extends BaseFragment {
         GuidePrice.setText("指导价：" + carModel.getGuide_price() + "万");
         SparePrice.setText("云商保首付约：" + carModel.getYsb_price() + "万");
         // The unit comes from the model, so the monthly figure is not always in 万.
-        tvMonthPrice.setText("云返月供约：" + carModel.getYun_moutn_price() + carModel.getUnit());
+        tvMonthPrice.setText("云返月供约：" + carModel.getYun_mouth_price() + carModel.getUnit());
         tvYearPrice.setText("三年实际总付约：" + carModel.getApare_price() + "万");
         respertory.setText(carModel.getIs_order());
         SaleArea.setText(carModel.getIs_country());
