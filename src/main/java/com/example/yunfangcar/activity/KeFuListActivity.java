@@ -180,7 +180,7 @@ public class KeFuListActivity extends BaseActivity {
                     initProgress();
                     // The avatar URL and name are stored before the chat opens. setBitmap receives
                     // the URL string.
-                    KeFuInfo.getInstance().setBitmap(list.get(position).getCustomer_img());
+                    KeFuInfo.getInstance().setAvatarUrl(list.get(position).getCustomer_img());
                     KeFuInfo.getInstance().setName(list.get(position).getCustomer_name());
                     // If a session already exists, login is skipped and the groups and
                     // conversations are loaded directly.

@@ -39,7 +39,7 @@ public class ChatFragment extends BaseFragment {
         title.setText(getActivity().getIntent().getStringExtra("KfName"));
         root.findViewById(R.id.back).setOnClickListener(baseActivity);
         ImageView kefuImg = (ImageView) root.findViewById(R.id.chat_kefu_img);
-        ImageLoader.getInstance().displayImage(KeFuInfo.getInstance().getBitmap(), kefuImg, MyApplication.options, null, null);
+        ImageLoader.getInstance().displayImage(KeFuInfo.getInstance().getAvatarUrl(), kefuImg, MyApplication.options, null, null);
         // 会话列表随发送的消息增长
         conversation = EMClient.getInstance().chatManager().getConversation(kfId);
         listView = (ListView) root.findViewById(R.id.chat_list);

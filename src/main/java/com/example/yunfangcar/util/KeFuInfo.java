@@ -8,7 +8,7 @@ public class KeFuInfo {
     /**
      * 头像的图片地址
      */
-    private String bitmap;
+    private String avatarUrl;
     private String name;
 
     private KeFuInfo() {
@@ -21,12 +21,12 @@ public class KeFuInfo {
         return instance;
     }
 
-    public String getBitmap() {
-        return bitmap;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     public String getName() {
