@@ -61,7 +61,7 @@ public class UseCarTest {
     public void openTab() throws Exception {
         TestSupport.reset();
         UserInfoUtil.getInstance().setResponseBody(null);
-        constant.city1 = "广州";
+        constant.selectedCity = "广州";
         controller = Robolectric.buildActivity(SplashActivity.class).setup();
         home = controller.get();
         home.findViewById(R.id.menu_usecar).performClick();
@@ -78,7 +78,7 @@ public class UseCarTest {
         assertEquals("广州", text(home, R.id.usecar_address));
         assertEquals("24~31℃", text(home, R.id.wearth_temperature));
         assertEquals("多云", text(home, R.id.wearth_state));
-        constant.city1 = "上海";
+        constant.selectedCity = "上海";
         home.findViewById(R.id.refresh_weather).performClick();
         TestSupport.waitFor(() -> text(home, R.id.wearth_state).equals("小雨"));
         assertEquals("18~23℃", text(home, R.id.wearth_temperature));
@@ -109,9 +109,9 @@ public class UseCarTest {
         assertEquals("北京", text(home, R.id.usecar_address));
         TestSupport.waitFor(() -> text(home, R.id.wearth_temperature).equals("12~25℃"));
 
-        constant.city1 = "广州"; // a new process starts with the default
+        constant.selectedCity = "广州"; // a new process starts with the default
         RuntimeEnvironment.getApplication().onCreate();
-        assertEquals("北京", constant.city1);
+        assertEquals("北京", constant.selectedCity);
     }
 
     @Test
@@ -148,7 +148,7 @@ public class UseCarTest {
 
     @Test
     public void theAddCarFormOpensOnALocatedCityAndListsItsProvincesEveryCity() throws Exception {
-        constant.city1 = "中山"; // as CitySelectActivity sets a located city
+        constant.selectedCity = "中山"; // as CitySelectActivity sets a located city
         login();
         page(home, null).performClick();
         SetInfoActivity form = TestSupport.follow(home);

@@ -86,7 +86,7 @@ public class CitySelectActivity extends BaseActivity {
             public void onClick(View v) {
                 // res holds "" until a location arrives, so choosing the located city before then
                 // stores an empty city name.
-                constant.city1=res;
+                constant.selectedCity=res;
                 PrefUtil.put(CitySelectActivity.this, "city", res);
                 finishWithAnim();
             }
@@ -97,7 +97,7 @@ public class CitySelectActivity extends BaseActivity {
                 // The footer added in initview sits at position data.size(). This check ignores
                 // taps on it and handles only real city rows.
                 if(position<data.size()){
-                    constant.city1= data.get(position).getCity_name();
+                    constant.selectedCity= data.get(position).getCity_name();
                     PrefUtil.put(CitySelectActivity.this, "city", data.get(position).getCity_name());
                     finishWithAnim();
                 }
@@ -211,8 +211,8 @@ public class CitySelectActivity extends BaseActivity {
             // current city. Without this, a reused row could keep an old mark.
             holder.im.setVisibility(View.GONE);
             holder.city.setText(data.get(position).getCity_name());
-            // This assumes constant.city1 is non-null whenever the list is drawn.
-            if(constant.city1.equals(data.get(position).getCity_name())){
+            // This assumes constant.selectedCity is non-null whenever the list is drawn.
+            if(constant.selectedCity.equals(data.get(position).getCity_name())){
                 holder.im.setVisibility(View.VISIBLE);
             }
             return convertView;

@@ -32,6 +32,6 @@ public class MyApplication extends Application {
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(options).build());
         EMClient.getInstance().init(this, new EMOptions());
-        constant.city1 = getSharedPreferences("userInfo", MODE_PRIVATE).getString("city", constant.city1);//CitySelectActivity选的城市
+        constant.selectedCity = getSharedPreferences("userInfo", MODE_PRIVATE).getString("city", constant.selectedCity);//CitySelectActivity选的城市
     }
 }

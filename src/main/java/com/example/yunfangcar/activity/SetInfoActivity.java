@@ -71,8 +71,8 @@ public class SetInfoActivity extends BaseActivity {
      * Both fields start at the same city. car_city seeds the label and the database lookup.
      * selected_city is what sendInfo posts and what gets the checkmark.
      */
-    private String selected_city = constant.city1;
-    private String car_city = constant.city1;
+    private String selected_city = constant.selectedCity;
+    private String car_city = constant.selectedCity;
     private String id = "";
     private int value;
     private String setProvince = "京";

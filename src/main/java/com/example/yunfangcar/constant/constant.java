@@ -36,10 +36,10 @@ public class constant {
 	public static final int REQUEST_INIT = 10001;
 	public final static String SER_KEY = "com.tutor.objecttran.ser";
 	/**
-	 * city and city1 are not final, so any code can reassign them at runtime.
+	 * city and selectedCity are not final, so any code can reassign them at runtime.
 	 */
 	public static String city = "广州";
-	public static String city1 = "广州";
+	public static String selectedCity = "广州";
 	/**
 	 * Request URLs append paths such as "rest/car/modelPara" directly, so this base must keep its
 	 * trailing slash.

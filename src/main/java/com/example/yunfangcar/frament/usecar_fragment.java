@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class usecar_fragment extends HomeBaseFragment {
     private Listener listener;
-    private String selected_city = constant.city1;
+    private String selected_city = constant.selectedCity;
     private RollPagerView illegal_vp;
     private illegalQueryAdapter illegalQueryAdapter;
     private ArrayList<View> illegalList = new ArrayList<>();
@@ -118,7 +118,7 @@ public class usecar_fragment extends HomeBaseFragment {
         if (UserInfoUtil.getInstance().getResponseBody() != null) {
             map.put("token_id", UserInfoUtil.getInstance().getResponseBody().getToken_id());
         }
-        map.put("city", constant.city1);
+        map.put("city", constant.selectedCity);
         VolleyRequest request = new VolleyRequest(constant.path + "rest/user/queryUseCar", this, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -466,10 +466,10 @@ public class usecar_fragment extends HomeBaseFragment {
         if (!hidden) {
             // When the tab is shown again, the weather reloads only if the city changed. The pager
             // is rebuilt only if a doIllegalQuery event set showVp.
-            if (!constant.city1.equals(home_address.getText())) {
+            if (!constant.selectedCity.equals(home_address.getText())) {
                 refreshWeather();
             }
-            home_address.setText(constant.city1);
+            home_address.setText(constant.selectedCity);
             if (showVp) {
                 illegalList.clear();
                 showVp();
@@ -484,12 +484,12 @@ public class usecar_fragment extends HomeBaseFragment {
         // value is true only after the city picker was opened. The weather reloads only when the
         // picked city differs from the one shown, and refreshWeather resets the flag.
         if (value) {
-            if (!constant.city1.equals(home_address.getText())) {
+            if (!constant.selectedCity.equals(home_address.getText())) {
                 refreshWeather();
             }
         }
 
-        home_address.setText(constant.city1);
+        home_address.setText(constant.selectedCity);
 
     }
 
@@ -513,7 +513,7 @@ public class usecar_fragment extends HomeBaseFragment {
         animation.setDuration(1000);
         refreshWeather.startAnimation(animation);
         Map<String, String> map = new HashMap<>();
-        map.put("city", constant.city1);
+        map.put("city", constant.selectedCity);
         value = false;
         String url = constant.path + "rest/user/queryWeather";
         VolleyRequest request = new VolleyRequest(url, new Response.Listener<String>() {
