@@ -176,8 +176,8 @@ public class BrowseTest {
     public void theLetterIndexedBrandListShowsEachRowUnderItsLetter() throws Exception {
         SelectCarActivity picker = picker();
         selectByBrand_fragment tab = (selectByBrand_fragment) page(picker.findViewById(R.id.select_car_vp), 0);
-        ArrayList<selectByBrandModel.data.com_2> rows = new Gson().fromJson("[{letter:'A',img:'',carBrandName:'奥迪'},{letter:'B',img:'',carBrandName:'宝马'}]",
-                new TypeToken<ArrayList<selectByBrandModel.data.com_2>>() {}.getType());
+        ArrayList<selectByBrandModel.data.brand> rows = new Gson().fromJson("[{letter:'A',img:'',carBrandName:'奥迪'},{letter:'B',img:'',carBrandName:'宝马'}]",
+                new TypeToken<ArrayList<selectByBrandModel.data.brand>>() {}.getType());
         View row = new selectByBrandAdapter(tab, rows).getView(1, null, new ListView(picker));
         assertEquals("B 宝马", text(row, R.id.catalog_text) + " " + text(row, R.id.lv_item_brand));
     }

@@ -26,12 +26,12 @@ import java.util.ArrayList;
  */
 @SuppressLint({ "InflateParams", "ViewHolder" }) public class selectByBrandAdapter extends BaseAdapter implements SectionIndexer{
 
-	private ArrayList<selectByBrandModel.data.com_2> list = null;  
+	private ArrayList<selectByBrandModel.data.brand> list = null;  
 	private selectByBrand_fragment fragment;
 	// A single holder field, reassigned on every getView call.
 	@SuppressLint({ "InflateParams", "ViewHolder" }) private viewholder holder;  
 	  
-	public selectByBrandAdapter(selectByBrand_fragment fragment,ArrayList<selectByBrandModel.data.com_2> objects) {   
+	public selectByBrandAdapter(selectByBrand_fragment fragment,ArrayList<selectByBrandModel.data.brand> objects) {   
 	    this.list=objects;   
 	    this.fragment=fragment;
 	}   
@@ -129,7 +129,7 @@ import java.util.ArrayList;
 				            // matches.
 				            for (int i=section;i >=0;i--){
 								for (int j = 0; j < this.getCount();j ++){
-									selectByBrandModel.data.com_2 brandModel=(selectByBrandModel.data.com_2)this.getItem(j);
+									selectByBrandModel.data.brand brandModel=(selectByBrandModel.data.brand)this.getItem(j);
 									String l = brandModel.getLetter();
 								    if ((i) == 0){
 										for(int k=0;k<=9;k++){

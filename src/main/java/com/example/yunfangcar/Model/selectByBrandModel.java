@@ -7,7 +7,7 @@ public class selectByBrandModel {
 
     public class data {
 
-        public class com_2 {
+        public class brand {
             private String letter;
             private String img;
             private String carBrandName;
