@@ -353,7 +353,7 @@ public class CarDetailActivity extends BaseActivity {
                     }else {
                         // On failure, the first element of the error body is shown as the message.
                         BaseErrowModel baseErrowModel = gson.fromJson(res, BaseErrowModel.class);
-                        showToast((String) baseErrowModel.getResponseBody().get(0));
+                        showToast(baseErrowModel.getResponseBody().get(0));
                     }
                 }
             }, this, params);

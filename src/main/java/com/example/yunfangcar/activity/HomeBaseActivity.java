@@ -189,7 +189,7 @@ public abstract class HomeBaseActivity extends AppCompatActivity implements View
             getData(response, gson);
         } else {
             BaseErrowModel baseErrowModel = gson.fromJson(response, BaseErrowModel.class);
-            showToast((String) baseErrowModel.getResponseBody().get(0));
+            showToast(baseErrowModel.getResponseBody().get(0));
         }
     }
 }

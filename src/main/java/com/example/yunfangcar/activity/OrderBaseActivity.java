@@ -371,7 +371,7 @@ public abstract class OrderBaseActivity extends BaseActivity implements OnWheelC
                     TurnLogin(10002);
                 } else {
                     BaseErrowModel baseErrowModel = gson.fromJson(response, BaseErrowModel.class);
-                    showToast((String) baseErrowModel.getResponseBody().get(0));
+                    showToast(baseErrowModel.getResponseBody().get(0));
                 }
             }
         }, new Response.ErrorListener() {

@@ -89,7 +89,7 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
                         TurnLogin(10002);
                     } else {
                         BaseErrowModel baseErrowModel = gson.fromJson(decode, BaseErrowModel.class);
-                        showToast((String) baseErrowModel.getResponseBody().get(0));
+                        showToast(baseErrowModel.getResponseBody().get(0));
                     }
                 }
             }
@@ -282,7 +282,7 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
                         TurnLogin(10002);
                     } else {
                         BaseErrowModel baseErrowModel = gson.fromJson(decode, BaseErrowModel.class);
-                        Toast.makeText(PurchaseCertificateActivity.this, (CharSequence) baseErrowModel.getResponseBody().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PurchaseCertificateActivity.this, baseErrowModel.getResponseBody().get(0), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -328,7 +328,7 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
                         TurnLogin(10002);
                     } else {
                         BaseErrowModel baseErrowModel = gosn.fromJson(decode, BaseErrowModel.class);
-                        Toast.makeText(PurchaseCertificateActivity.this, (CharSequence) baseErrowModel.getResponseBody().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(PurchaseCertificateActivity.this, baseErrowModel.getResponseBody().get(0), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
