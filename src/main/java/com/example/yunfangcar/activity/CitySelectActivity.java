@@ -167,12 +167,11 @@ public class CitySelectActivity extends BaseActivity {
                     }
                     @Override
                     public void onfail() {
-                        // 0 is the value of Toast.LENGTH_SHORT.
-                        Toast.makeText(CitySelectActivity.this, "定位失败，你手动选择城市！", 0).show();
+                        Toast.makeText(CitySelectActivity.this, "定位失败，你手动选择城市！", Toast.LENGTH_SHORT).show();
                     }
                 },true);
             }else{
-                Toast.makeText(CitySelectActivity.this,"没有定位权限！",0).show();
+                Toast.makeText(CitySelectActivity.this,"没有定位权限！",Toast.LENGTH_SHORT).show();
             }
         }
     }

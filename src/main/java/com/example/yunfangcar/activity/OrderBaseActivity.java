@@ -238,8 +238,7 @@ public abstract class OrderBaseActivity extends BaseActivity implements OnWheelC
             copydata();
         }
 
-        // Flag 0 is OPEN_READWRITE.
-        db = SQLiteDatabase.openDatabase("/data/data/" + path + "/databases/ChinaCity.db", null, 0);
+        db = SQLiteDatabase.openDatabase("/data/data/" + path + "/databases/ChinaCity.db", null, SQLiteDatabase.OPEN_READWRITE);
         new StringBuffer();
         Cursor cursor = db.rawQuery("select * from china_provinces_code", null);
         province = new String[31];

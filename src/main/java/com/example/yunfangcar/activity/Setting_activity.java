@@ -164,7 +164,7 @@ public class Setting_activity extends BaseActivity {
                 startWithAnim(intent);break;
             case R.id.setting_score:
                 try {
-                    Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName()));
+                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startWithAnim(intent2);
                 }
