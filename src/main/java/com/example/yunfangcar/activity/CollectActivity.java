@@ -135,7 +135,6 @@ public class CollectActivity extends BaseActivity {
             TextView prise= (TextView) convertView.findViewById(R.id.brand_detail_price);
             ImageLoader imageLoader=ImageLoader.getInstance();
             String img=collectModel.getResponseBody().get(position).getThumbnail();
-            MyApplication application= (MyApplication) getApplicationContext();
             imageLoader.displayImage(img,im,MyApplication.options,null,null);
             name.setText(collectModel.getResponseBody().get(position).getBrand_name()+collectModel.getResponseBody().get(position).getCar_name());
             // The price range is shown as "lower-upper", for example "10.5-12.8".

@@ -152,7 +152,6 @@ public class FinalActivity extends BaseActivity{
         ImageView img=(ImageView)findViewById(R.id.final_carImg);
         ImageLoader imageLoader=ImageLoader.getInstance();
         String url=responseBody.getOrder_img();
-        MyApplication application= (MyApplication) getApplicationContext();
         imageLoader.displayImage(url,img,MyApplication.options,null,null);
     }
 

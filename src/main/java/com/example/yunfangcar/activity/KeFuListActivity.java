@@ -156,8 +156,7 @@ public class KeFuListActivity extends BaseActivity {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(View.inflate(parent.getContext(), R.layout.kefu_list_recycle_item, null));
-            return holder;
+            return new MyViewHolder(View.inflate(parent.getContext(), R.layout.kefu_list_recycle_item, null));
         }
 
         @Override

@@ -17,7 +17,6 @@ import com.example.yunfangcar.constant.constant;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.text.NumberFormat;
 import java.util.HashMap;
 
 /**
@@ -65,7 +64,6 @@ public class OrderActivity extends OrderBaseActivity implements RemarkDialog.rem
         TextView subscription = (TextView) findViewById(R.id.order_subscription);
         // The price is shown as received, followed by "万".
         prise.setText("三年实际总付约： " + responseBody.getApare_price() + "万");
-        NumberFormat nf = NumberFormat.getInstance();
         subscription.setText("￥" + responseBody.getDeposit());
         carname_tv.setText(responseBody.getStyle_year() + "款 " + responseBody.getBrand_name() + responseBody.getCar_name() + " " + responseBody.getModel_name());
         LinearLayout promise_detail = (LinearLayout) findViewById(R.id.order_promise_detail);

@@ -239,7 +239,6 @@ public abstract class OrderBaseActivity extends BaseActivity implements OnWheelC
         }
 
         db = SQLiteDatabase.openDatabase("/data/data/" + path + "/databases/ChinaCity.db", null, SQLiteDatabase.OPEN_READWRITE);
-        new StringBuffer();
         Cursor cursor = db.rawQuery("select * from china_provinces_code", null);
         province = new String[31];
         String name;

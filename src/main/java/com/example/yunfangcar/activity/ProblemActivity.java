@@ -52,7 +52,6 @@ public class ProblemActivity extends BaseActivity {
         // Only the first advert image is shown. An empty advList shows none.
         if (!problemModel.getResponseBody().getAdvList().isEmpty()) {
             String img_path = problemModel.getResponseBody().getAdvList().get(0).getImg_path();
-            MyApplication application = (MyApplication) getApplication();
             instance.displayImage(img_path, problem_im, MyApplication.options, null, null);
         }
     }

@@ -182,7 +182,6 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
 
         ImageLoader instance = ImageLoader.getInstance();
         String order_img = responseBody.getOrder_img();
-        MyApplication application = (MyApplication) getApplication();
         instance.displayImage(order_img, img, MyApplication.options, null, null);
         color_tv.setText("外观颜色： " + responseBody.getCar_colour());
         buyCity_tv.setText("购车城市： " + responseBody.getBuy_city());
