@@ -46,7 +46,7 @@ public class FinalActivity extends BaseActivity{
         regToWX();
         initview();
         initdata();
-        initGuidePopuView();
+        initSharePopuView();
     }
 
     /**
@@ -93,10 +93,10 @@ public class FinalActivity extends BaseActivity{
                 popu_share.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.wx_share:
-                doSearch(0);
+                shareToWX(0);
                 break;
             case R.id.wx_share_frend:
-                doSearch(1);
+                shareToWX(1);
                 break;
         }
     }
@@ -104,14 +104,14 @@ public class FinalActivity extends BaseActivity{
     /**
      * 分享popuwindow
      */
-    private void initGuidePopuView() {
-        View popu_guide_view = LayoutInflater.from(FinalActivity.this).inflate(R.layout.wxshare_layout, null);
-        ImageView wx_share= (ImageView) popu_guide_view.findViewById(R.id.wx_share);
-        ImageView wx_share_frend= (ImageView) popu_guide_view.findViewById(R.id.wx_share_frend);
+    private void initSharePopuView() {
+        View popu_share_view = LayoutInflater.from(FinalActivity.this).inflate(R.layout.wxshare_layout, null);
+        ImageView wx_share= (ImageView) popu_share_view.findViewById(R.id.wx_share);
+        ImageView wx_share_frend= (ImageView) popu_share_view.findViewById(R.id.wx_share_frend);
         wx_share.setOnClickListener(this);
         wx_share_frend.setOnClickListener(this);
         popu_share = new PopupWindow();
-        popu_share.setContentView(popu_guide_view);
+        popu_share.setContentView(popu_share_view);
         popu_share.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popu_share.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside touches, focus and a background drawable together let the popup close on a tap
@@ -125,7 +125,7 @@ public class FinalActivity extends BaseActivity{
     /**
      * 微信分享相关
      */
-    private void doSearch(int flag) {
+    private void shareToWX(int flag) {
         WXWebpageObject webpageObj = new WXWebpageObject();
         webpageObj.webpageUrl = data.getAndroidUrl();
         WXMediaMessage msg = new WXMediaMessage(webpageObj);
