@@ -209,5 +209,5 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    protected   abstract void getData(String data1, Gson gson);
+    protected   abstract void getData(String data, Gson gson);
 }

@@ -278,7 +278,7 @@ public class CarDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(String res0) {
+    public void onResponse(String response) {
         // The progress dialog closes 500 ms after any response, whatever its status.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -286,7 +286,7 @@ public class CarDetailActivity extends BaseActivity {
             }
         }, 500);
         // Both the detail and the style-replacement responses are decoded before parsing.
-        String res = Common_util.decode(res0);
+        String res = Common_util.decode(response);
         Log.e("replace",res);
         Gson gson = new Gson();
         BaseModel baseModel = gson.fromJson(res,BaseModel.class);

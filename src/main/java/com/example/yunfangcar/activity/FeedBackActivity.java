@@ -61,17 +61,17 @@ public class FeedBackActivity extends BaseActivity implements TextWatcher {
     /**
      * 提交
      */
-    private void commit(String content_text, String phonr_text) {
+    private void commit(String content_text, String phone_text) {
         showProgress();
         String url="rest/user/userfeedback";
         HashMap<String,String> hashMap=new HashMap<>();
         hashMap.put("feedmsg",content_text);
         // When called from onClick this is never null, so an empty phone field is still sent as an
         // empty value.
-        if(phonr_text!=null){
-            hashMap.put("phone",phonr_text);
+        if(phone_text!=null){
+            hashMap.put("phone",phone_text);
         }
-        Log.e("commit","user_id"+"phone"+phonr_text);
+        Log.e("commit","user_id"+"phone"+phone_text);
         VolleyRequest request=new VolleyRequest(constant.path+url,FeedBackActivity.this,FeedBackActivity.this,hashMap);
         mQueue.add(request);
     }

@@ -106,8 +106,8 @@ public class Login_activity extends BaseActivity implements Login_fragment.OnFra
 
     public Fragment switchFragment(Fragment fromFragment, Fragment toFragment, int layoutContent, FragmentActivity currentActivity) {
 
-        FragmentManager manageraaa = currentActivity.getSupportFragmentManager();
-        FragmentTransaction transaction = manageraaa.beginTransaction();
+        FragmentManager manager = currentActivity.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (fromFragment == null) {
             transaction.add(layoutContent, toFragment).commit();//先就不管有没有add了，添加了再replace
             transaction.replace(layoutContent, toFragment);  //替换

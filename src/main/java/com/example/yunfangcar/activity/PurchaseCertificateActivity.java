@@ -317,8 +317,8 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
                 pd.dismiss();
                 String decode = Common_util.decode(response);
                 Log.e("doRefund", decode);
-                Gson gosn = new Gson();
-                BaseModel baseModel = gosn.fromJson(decode, BaseModel.class);
+                Gson gson = new Gson();
+                BaseModel baseModel = gson.fromJson(decode, BaseModel.class);
                 if (baseModel.getIs().equals("0")) {
                     btn2.setVisibility(View.GONE);
                     btn3.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
                     if (baseModel.getIs().equals("2")) {
                         TurnLogin(10002);
                     } else {
-                        BaseErrowModel baseErrowModel = gosn.fromJson(decode, BaseErrowModel.class);
+                        BaseErrowModel baseErrowModel = gson.fromJson(decode, BaseErrowModel.class);
                         Toast.makeText(PurchaseCertificateActivity.this, baseErrowModel.getResponseBody().get(0), Toast.LENGTH_SHORT).show();
                     }
                 }
