@@ -31,7 +31,7 @@ public class SelectDealerActivity extends BaseActivity {
     private SelectDealerModel.data data;
     private View_Dialog alert_dialog;
     private int id;
-    private StringBuffer sb1,sb2;
+    private StringBuffer carNameBuffer,carDetailBuffer;
 
 
     @Override
@@ -112,18 +112,18 @@ public class SelectDealerActivity extends BaseActivity {
         // Splits on single spaces. For example, "A B C D" gives the name "A B " and the detail "C
         // D ", each word with a trailing space. With two words or fewer the detail is empty.
         String[] s=data.getStyleDetail().split(" ");
-        sb1 = new StringBuffer();
-        sb2 = new StringBuffer();
+        carNameBuffer = new StringBuffer();
+        carDetailBuffer = new StringBuffer();
         // first two words form the car name, the rest the detail line
         for (int i=0;i<s.length;i++){
             if (i<=1){
-                sb1.append(s[i]+" ");
+                carNameBuffer.append(s[i]+" ");
             }else {
-                sb2.append(s[i]+" ");
+                carDetailBuffer.append(s[i]+" ");
             }
         }
-        carName.setText(sb1);
-        carDetail.setText(sb2);
+        carName.setText(carNameBuffer);
+        carDetail.setText(carDetailBuffer);
         carPrice.setText("厂商指导价："+data.getGuidePrice()+"万元");
         // The dealer count shown is the size of the quote list.
         dealer_num.setText(data.getMlist().size()+"家");
@@ -179,8 +179,8 @@ public class SelectDealerActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.putExtra("imgUrl",data.getImgUrl());
-                    intent.putExtra("sb1",sb1.toString());
-                    intent.putExtra("sb2",sb2.toString());
+                    intent.putExtra("sb1",carNameBuffer.toString());
+                    intent.putExtra("sb2",carDetailBuffer.toString());
                     // The guide price is passed as a String, while the dealer price is passed as
                     // returned by getQuoteCarMoney.
                     intent.putExtra("guideprice",data.getGuidePrice()+"");
