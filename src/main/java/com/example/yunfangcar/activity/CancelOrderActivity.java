@@ -47,7 +47,7 @@ public class CancelOrderActivity extends BaseActivity {
     /**
      * Sends the cancel request. The activity itself receives the result.
      */
-    private void initdata(){
+    private void cancelOrder(){
         showProgress();
         HashMap<String, String> params = new HashMap<>();//请求参数集合
         params.put("order_id", orderId);//订单ID
@@ -84,7 +84,7 @@ public class CancelOrderActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancel_order_btn://取消订单
-                initdata();
+                cancelOrder();
                 break;
             default:
                 break;

@@ -65,7 +65,7 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
      * here. When is is "2" it sends the user to login; otherwise it shows the first message of the
      * error body.
      */
-    private void initdata() {
+    private void completeOrder() {
         showProgress();
         HashMap<String, String> map = new HashMap<>();
         map.put("order_id", orderId);
@@ -135,7 +135,7 @@ public class PurchaseCertificateActivity extends BaseActivity implements RefundD
                 finishWithAnim();
                 break;
             case R.id.confirm:
-                initdata();
+                completeOrder();
                 break;
             case R.id.purchase_wait:
                 doWait();
