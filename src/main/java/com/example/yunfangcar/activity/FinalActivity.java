@@ -93,10 +93,10 @@ public class FinalActivity extends BaseActivity{
                 popu_share.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.wx_share:
-                shareToWX(0);
+                shareToWeChat(0);
                 break;
             case R.id.wx_share_frend:
-                shareToWX(1);
+                shareToWeChat(1);
                 break;
         }
     }
@@ -125,7 +125,7 @@ public class FinalActivity extends BaseActivity{
     /**
      * 微信分享相关
      */
-    private void shareToWX(int flag) {
+    private void shareToWeChat(int flag) {
         WXWebpageObject webpageObj = new WXWebpageObject();
         webpageObj.webpageUrl = data.getAndroidUrl();
         WXMediaMessage msg = new WXMediaMessage(webpageObj);

@@ -87,7 +87,7 @@ public class PayForOrderActivity extends BaseActivity {
         };
         mPermissionsChecker = new PermissionsChecker(this);
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 23);
             } else {
                 getLocation();
@@ -96,7 +96,7 @@ public class PayForOrderActivity extends BaseActivity {
             getLocation();
         }
         //动态权限检测
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 24);
         }else{
             imei = telephonyManager.getDeviceId();

@@ -265,7 +265,6 @@ public class mine_fragment extends HomeBaseFragment implements Response.Listener
             login_out.setVisibility(View.VISIBLE);
             ImageLoader imageLoader = ImageLoader.getInstance();
             String portrait_url = UserInfoUtil.getInstance().getResponseBody().getPortrait();
-            MyApplication application= (MyApplication) getActivity().getApplication();
             imageLoader.displayImage(portrait_url,imageView,MyApplication.options);
             sign.setText(UserInfoUtil.getInstance().getResponseBody().getSignature());
             username.setText(UserInfoUtil.getInstance().getResponseBody().getUser_name());
